@@ -1,0 +1,45 @@
+package com.prirazo.yxpark.einvoice;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.prirazo.yxpark.R;
+
+public class EInvoiceActivity_ViewBinding<T extends EInvoiceActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public EInvoiceActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.back = Utils.findRequiredViewAsType(source, R.id.ic_common_back, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.common_tiltle, "field 'title'", TextView.class);
+    target.backview = Utils.findRequiredView(source, R.id.common_backview, "field 'backview'");
+    target.parkorder = Utils.findRequiredView(source, R.id.einvoice_parkorder, "field 'parkorder'");
+    target.history = Utils.findRequiredView(source, R.id.einvoice_history, "field 'history'");
+    target.title_list = Utils.findRequiredViewAsType(source, R.id.einvoice_titlelist, "field 'title_list'", ListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.back = null;
+    target.title = null;
+    target.backview = null;
+    target.parkorder = null;
+    target.history = null;
+    target.title_list = null;
+
+    this.target = null;
+  }
+}

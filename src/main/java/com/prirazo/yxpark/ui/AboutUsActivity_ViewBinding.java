@@ -1,0 +1,43 @@
+package com.prirazo.yxpark.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.prirazo.yxpark.R;
+
+public class AboutUsActivity_ViewBinding<T extends AboutUsActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public AboutUsActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.back = Utils.findRequiredViewAsType(source, R.id.ic_common_back, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.common_tiltle, "field 'title'", TextView.class);
+    target.backview = Utils.findRequiredView(source, R.id.common_backview, "field 'backview'");
+    target.grade = Utils.findRequiredView(source, R.id.aboutus_grade, "field 'grade'");
+    target.tel = Utils.findRequiredView(source, R.id.aboutus_tel, "field 'tel'");
+    target.protocol = Utils.findRequiredView(source, R.id.aboutus_protocol, "field 'protocol'");
+  }
+
+  @Override
+  @CallSuper public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.back = null;
+    target.title = null;
+    target.backview = null;
+    target.grade = null;
+    target.tel = null;
+    target.protocol = null;
+
+    this.target = null;
+  }
+}

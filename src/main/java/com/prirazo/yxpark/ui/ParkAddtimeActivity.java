@@ -1,0 +1,6 @@
+package com.prirazo.yxpark.ui;
+
+import com.prirazo.yxpark.global.BaseActivity;
+
+public class ParkAddtimeActivity extends BaseActivity {
+}

@@ -1,0 +1,41 @@
+package com.prirazo.yxpark.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.prirazo.yxpark.R;
+
+public class ParkListActivity_ViewBinding<T extends ParkListActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ParkListActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.back = Utils.findRequiredViewAsType(source, R.id.ic_common_back, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.common_tiltle, "field 'title'", TextView.class);
+    target.backview = Utils.findRequiredView(source, R.id.common_backview, "field 'backview'");
+    target.parklist = Utils.findRequiredViewAsType(source, R.id.parklist, "field 'parklist'", ListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.back = null;
+    target.title = null;
+    target.backview = null;
+    target.parklist = null;
+
+    this.target = null;
+  }
+}
