@@ -79,7 +79,7 @@ public class OkHttpClient {
 			Log.i(TAG, "params: " + "\n" + params.toString());
 
 
-		PostRequest request = OkGo.post(url);
+		PostRequest request = OkGo.post(HttpUrl.at(url));
 
 		request.tag(context);
 
@@ -221,7 +221,7 @@ public class OkHttpClient {
 
         File file1 = new File(file);
 
-        PostRequest request = OkGo.post(url);
+        PostRequest request = OkGo.post(HttpUrl.at(url));
 
         request.tag(context).
                 params("Nonce", Auth.Cnonce()).
@@ -281,7 +281,7 @@ public class OkHttpClient {
 	}
 	
 	
-	public static abstract class OnApiResponse {
+	public static abstract class OnApiResponse<T> {
 		public abstract void onSuccess(Object data);
 
 		public abstract void onFailure(String message);
