@@ -15,8 +15,6 @@ import java.util.List;
 
 public class Acp {
 
-    private static Acp instance;
-
     private final Context context;
     /** The listener of the request AcpActivity is asking for. */
     static AcpListener pendingListener;
@@ -25,9 +23,8 @@ public class Acp {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static synchronized Acp getInstance(Context context) {
-        if (instance == null) instance = new Acp(context);
-        return instance;
+    public static Acp getInstance(Context context) {
+        return new Acp(context);
     }
 
     public void request(AcpOptions options, AcpListener listener) {
