@@ -39,13 +39,19 @@ public class StubServer {
         Object answer(Request request) throws ApiError;
     }
 
-    /** An answer with a RetCode other than 0. */
+    /** An answer with a RetCode other than 0; some (e.g. 4, "no data") still carry Data. */
     public static class ApiError extends Exception {
         final int retCode;
+        final Object data;
 
         public ApiError(int retCode, String message) {
+            this(retCode, message, null);
+        }
+
+        public ApiError(int retCode, String message, Object data) {
             super(message);
             this.retCode = retCode;
+            this.data = data;
         }
     }
 
@@ -63,6 +69,12 @@ public class StubServer {
         this.secretKey = secretKey;
         this.state = new State();
         AccountApis.register(this);
+        HomeApis.register(this);
+        BerthApis.register(this);
+        OrderApis.register(this);
+        WalletApis.register(this);
+        InvoiceApis.register(this);
+        MonthCardApis.register(this);
     }
 
     /** Runs the server alone, on the port given (5001 by default), with the app's credentials. */
@@ -119,6 +131,7 @@ public class StubServer {
         } catch (ApiError e) {
             reply.put("RetCode", e.retCode);
             reply.put("Message", e.getMessage());
+            if (e.data != null) reply.put("Data", e.data);
         }
         send(exchange, 200, gson.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }

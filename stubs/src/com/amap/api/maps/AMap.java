@@ -133,6 +133,18 @@ public class AMap {
         return marker;
     }
 
+    /** The markers on the map whose position is inside the view. */
+    public List<Marker> getMapScreenMarkers() {
+        List<Marker> shown = new ArrayList<Marker>();
+        Projection projection = getProjection();
+        for (Marker marker : markers) {
+            if (marker.isRemoved() || marker.getPosition() == null) continue;
+            Point p = projection.toScreenLocation(marker.getPosition());
+            if (p.x >= 0 && p.y >= 0 && p.x <= view.getWidth() && p.y <= view.getHeight()) shown.add(marker);
+        }
+        return shown;
+    }
+
     public void moveCamera(CameraUpdate update) {
         if (update.target != null) target = update.target;
         if (update.zoom != null) zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, update.zoom));

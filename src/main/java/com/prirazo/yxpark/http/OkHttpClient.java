@@ -354,7 +354,7 @@ public class OkHttpClient {
 					
 					// Arrays and empty values are skipped and leave no "&". Any JSONException
 					// makes the method return null.
-					value=json.getString(key);
+					value=valueObj instanceof Number ? JSONObject.numberToString((Number) valueObj) : json.getString(key);
 					if (value == null || value.equals("")) {
 						continue;
 					}

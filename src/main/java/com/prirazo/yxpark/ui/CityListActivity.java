@@ -361,7 +361,7 @@ public class CityListActivity extends BaseActivity implements TextWatcher, View.
         @Override
         protected String doInBackground(String... arg) {
 
-            filterList.clear();
+            filterList = new ArrayList<ContactItemInterface>();
             String query = arg[0];
             inSearchMode = (query.length() > 0);
             if (inSearchMode) {

@@ -184,6 +184,7 @@ public class CreatePlateActivity extends BaseActivity implements OnInputChangedL
      */
     @Override
     public void onChanged(String number, boolean isCompleted) {
+        mNumber = str_carno = isCompleted ? number : null;
     }
 
     /**

@@ -553,7 +553,7 @@ public class MainActivity extends BaseActivity implements  View.OnTouchListener 
         OkHttpClient.post(new OkHttpClient.OnApiResponse() {
             @Override
             public void onSuccess(Object response) {
-                resCarno = (ResCarno) response;
+                resCarno = MainnewActivity.resCarno = (ResCarno) response;
                 if (resCarno.RetCode == 4) {
                     if (type == 1) {
                         intent = new Intent(context, CreatePlateActivity.class);

@@ -89,6 +89,7 @@ public class MapSeachActivity extends BaseActivity implements TextWatcher {
         }, 100);
 
         adapter = new SeachListAdapter(seach_history, context);
+        seach_list.addFooterView(bottom, null, false);
         seach_list.setAdapter(adapter);
 
         if (seach_history == null || seach_history.size() == 0) bottom.setVisibility(View.INVISIBLE);

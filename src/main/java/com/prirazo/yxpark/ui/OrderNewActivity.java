@@ -361,7 +361,7 @@ public class OrderNewActivity extends BaseActivity {
                     pushActivity(i);
                 } else {
                     if (resLoadOrder.Data.BargainOrderType == 2 || resLoadOrder.Data.BargainOrderType == 1) {
-                        if (resLoadOrder.orderstatus == 1) {
+                        if (resLoadOrder.Data.orderstatus == 1) {
                             showpayDialog("确定结束此次停车？");
                         } else {
                             Intent i = new Intent(context, AfterOrderpayActivity.class);
