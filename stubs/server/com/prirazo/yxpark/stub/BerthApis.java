@@ -30,7 +30,7 @@ class BerthApis {
             JsonObject city = state.operator.getAsJsonObject("cities").getAsJsonObject(r.need("citycode"));
             if (city == null) throw new ApiError(1, "该城市未开通");
             return data("minUnit", city.get("minUnit").getAsInt(), "msg", order == null ? "未停车" : "正在停车",
-                    "data", data("IsArrears", arrears ? 1 : 0, "IsBespeak", "0",
+                    "data", data("IsArrears", arrears ? 1 : 0, "IsBespeak", state.bespeaks.containsKey(user) ? "1" : "0",
                             "OrderCode", order == null ? null : order.code,
                             "BerthCode", order == null ? null : order.berthCode,
                             "EndParkTime", order == null || order.end == null ? null : time(order.end),

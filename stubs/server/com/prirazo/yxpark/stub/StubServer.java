@@ -2,7 +2,8 @@
  * Stand-in for the operator's server, which can't be had here: a small working replacement on
  * 127.0.0.1 (JDK's com.sun.net.httpserver), state in memory. It is no part of the app: tests and
  * the start command run it in-process. Each API answers {RetCode, Message, Data} computed from the
- * request and the state; JSON bodies must carry a Sign made as the app's OkHttpClient.Auth makes it.
+ * request and the state; JSON and multipart bodies must carry a Sign made as the app's OkHttpClient.Auth makes it
+ * (over a multipart body's text fields).
  */
 package com.prirazo.yxpark.stub;
 
@@ -139,7 +140,11 @@ public class StubServer {
     private Request parse(HttpExchange exchange, byte[] body) throws ApiError {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
-            return Multipart.parse(this, type, body);
+            Request request = Multipart.parse(this, type, body);
+            JsonObject fields = new JsonObject();
+            request.json.forEach(fields::add);
+            checkSign(fields);
+            return request;
         }
         JsonObject json;
         try {

@@ -23,7 +23,7 @@ class WalletApis {
             State.User user = r.user();
             double amount = amount(r.need("amount"));
             if (amount > user.balance) throw new ApiError(1, "可转出余额不足");
-            user.balance -= amount;
+            user.balance = BerthApis.round(user.balance - amount);
             Bill bill = new Bill();
             bill.id = Integer.parseInt(state.newName());
             bill.user = user;

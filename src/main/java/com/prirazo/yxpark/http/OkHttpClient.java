@@ -224,9 +224,9 @@ public class OkHttpClient {
         PostRequest request = OkGo.post(HttpUrl.at(url));
 
         request.tag(context).
-                params("Nonce", Auth.Cnonce()).
+                params("Nonce", params.optString("Nonce")).
                 params("AppId", HttpUrl.AppId).
-                params("Sign", Auth.hmacSHA256(Auth.generateSignforJSON(params), HttpUrl.SecretKey)).
+                params("Sign", params.optString("Sign")).
                 params("AccessToken", UserInfo.sharedUserInfo().AccessToken).
                 params("Image", file1).
                 isMultipart(true).

@@ -10,6 +10,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.services.core.LatLonPoint;
 import com.prirazo.yxpark.bean.UserInfo;
+import com.prirazo.yxpark.global.Constants;
 import com.prirazo.yxpark.util.GeoAddr;
 import com.prirazo.yxpark.util.ParkLatLng;
 
@@ -62,6 +63,13 @@ public class LocationService extends Service implements AMapLocationListener {
                 } else {
                     geo.setCityCode(adCode.substring(0, 4) + "00");
                 }
+            }
+            // 尚未保存城市时，以定位到的城市为用户所在城市
+            if (UserInfo.sharedUserInfo().citycode == null) {
+                UserInfo.sharedUserInfo().usrcity = geo.cityName();
+                UserInfo.sharedUserInfo().citycode = geo.cityCode();
+                Constants.citycode = geo.cityCode();
+                UserInfo.sharedUserInfo().saveAccountInfo();
             }
 
             // 只定位一次

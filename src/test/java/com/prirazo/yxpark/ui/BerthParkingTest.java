@@ -21,9 +21,11 @@ import com.prirazo.yxpark.R;
 import com.prirazo.yxpark.ServerTest;
 import com.prirazo.yxpark.bean.UserInfo;
 import com.prirazo.yxpark.global.Constants;
+import com.prirazo.yxpark.service.LocationService;
 import com.prirazo.yxpark.stub.RoadOrder;
 import com.prirazo.yxpark.stub.State;
 import com.prirazo.yxpark.stub.Voucher;
+import com.prirazo.yxpark.util.PrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,17 +47,25 @@ public class BerthParkingTest extends ServerTest {
     private State.User user;
     private MainnewActivity home;
 
-    /** A signed-in user with a plate, on the home, which has loaded the plates. */
+    /**
+     * A signed-in user with a plate and no city saved, on the home, which has loaded the plates; the host
+     * runs the LocationService that the home starts, and its fix gives the city.
+     */
     @Before
     public void signedInOnTheHome() {
-        Constants.citycode = "530400";
+        Constants.citycode = null;      //as on a fresh install (an earlier test may have left one)
         user = HomeJobsTest.signIn(server.state, "13800000006", "云F12345");
         home = Robolectric.buildActivity(MainnewActivity.class).setup().get();
         await(() -> "云F12345".equals(UserInfo.sharedUserInfo().selcarno));
+        Robolectric.buildService(LocationService.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> Constants.citycode != null);
     }
 
     @Test
     public void parkingStateLeadsToBerthPayOrTheCurrentOrder() {
+        assertEquals("530400", UserInfo.sharedUserInfo().citycode);
+        assertEquals("530400", PrefUtils.getString("citycode", null));
+        assertEquals("玉溪", UserInfo.sharedUserInfo().usrcity);
         click(home.findViewById(R.id.parkload_berthpark));
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);

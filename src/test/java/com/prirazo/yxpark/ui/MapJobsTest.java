@@ -91,6 +91,23 @@ public class MapJobsTest extends ServerTest {
     }
 
     @Test
+    public void aSavedCityIsKeptAndTheMapScreenOffersTheLocatedOne() {
+        UserInfo.sharedUserInfo().usrcity = "北京";
+        UserInfo.sharedUserInfo().citycode = Constants.citycode = "110100";
+        MainnewActivity home = Robolectric.buildActivity(MainnewActivity.class).setup().get();
+        Robolectric.buildService(LocationService.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> UserInfo.sharedUserInfo().usrpoint.getLatitude() == FIX.latitude);
+        assertEquals("110100", Constants.citycode);
+        assertEquals("北京", UserInfo.sharedUserInfo().usrcity);
+
+        Robolectric.buildActivity(MapActivity.class).setup();
+        click(dialogView(R.id.dialog_change_yes));
+        assertEquals("530400", Constants.citycode);
+        assertEquals("530400", UserInfo.sharedUserInfo().citycode);
+        assertEquals("玉溪", UserInfo.sharedUserInfo().usrcity);
+    }
+
+    @Test
     public void mapScreenColoursMarkersByFreeShareAndShowsTheTappedOne() throws Exception {
         for (int i = 0; i < 3; i++) {   // 3 of the 6 berths of 聂耳路 taken
             RoadOrder order = new RoadOrder();

@@ -272,6 +272,7 @@ public class OrderJobsTest extends ServerTest {
 
     @Test
     public void nextDayReservationIsShownAndCancelled() {
+        road(server.state, user, RoadOrder.PREPAY, 10);
         Bespeak b = new Bespeak();
         b.user = user;
         b.areaName = "红塔区";
@@ -281,7 +282,13 @@ public class OrderJobsTest extends ServerTest {
         b.minutes = 120;
         b.price = 4;
         server.state.bespeaks.put(user, b);
-        AddtimeSuccessActivity screen = Robolectric.buildActivity(AddtimeSuccessActivity.class).setup().get();
+        MainnewActivity home = Robolectric.buildActivity(MainnewActivity.class).setup().get();
+        click(home.findViewById(R.id.parkload_berthpark));
+        OrderNewActivity current = open(OrderNewActivity.class, next(home));
+        View addTime = current.findViewById(R.id.ordernew_inorder_addtime);
+        await(addTime::isShown);
+        click(addTime);
+        AddtimeSuccessActivity screen = open(AddtimeSuccessActivity.class, next(current));
         await(() -> text(screen, R.id.addtime_success_parkname).length() > 0);
         assertEquals("红塔区 - 聂耳路 - 100102", text(screen, R.id.addtime_success_parkname));
         assertEquals("2小时", text(screen, R.id.addtime_success_timelong));

@@ -118,15 +118,18 @@ public class WalletJobsTest extends ServerTest {
 
     @Test
     public void withdrawLowersBalance() {
+        user.balance = UserInfo.sharedUserInfo().balance = 86.4;
         WithdrawalActivity withdraw = start(WithdrawalActivity.class, new Intent());
-        assertEquals("当前账户余额30.0元", ((TextView) withdraw.findViewById(R.id.withdrawal_balance)).getText().toString());
-        ((EditText) withdraw.findViewById(R.id.withdrawal_price)).setText("20.5");
+        assertEquals("当前账户余额86.4元", ((TextView) withdraw.findViewById(R.id.withdrawal_balance)).getText().toString());
+        ((EditText) withdraw.findViewById(R.id.withdrawal_price)).setText("36.40");
         click(withdraw.findViewById(R.id.withdrawal_sure));
         assertEquals("余额提现成功！", ((TextView) dialogView(R.id.dialog_remind_content)).getText().toString());
-        assertEquals(9.5, user.balance, 0);
         assertEquals(7, server.state.bills.get(0).type);
         click(dialogView(R.id.dialog_remind_sure));
-        next(withdraw, PersonalCenterActivity.class);
+        PersonalCenterActivity center = start(PersonalCenterActivity.class, next(withdraw, PersonalCenterActivity.class));
+        await(() -> "¥50.00".equals(((TextView) center.findViewById(R.id.user_account)).getText().toString()));
+        WithdrawalActivity again = start(WithdrawalActivity.class, new Intent());
+        assertEquals("当前账户余额50.0元", ((TextView) again.findViewById(R.id.withdrawal_balance)).getText().toString());
     }
 
     @Test
