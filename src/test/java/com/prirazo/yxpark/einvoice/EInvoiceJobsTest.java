@@ -60,7 +60,7 @@ public class EInvoiceJobsTest extends ServerTest {
         await(() -> list.getAdapter().getCount() == 2);                //the title and the 添加 footer
         assertEquals("个人电子发票", row(list, 0, R.id.item_title_taxpayernumber));
 
-        await(() -> list.getChildCount() == 2);
+        await(() -> list.getChildCount() == 2 && list.getChildAt(1).findViewById(R.id.add_title) != null);
         click(list.getChildAt(1).findViewById(R.id.add_title));
         Intent add = shadowOf(titles).getNextStartedActivityForResult().intent;
         AddTitleActivity page = (AddTitleActivity) open(add);
@@ -200,9 +200,8 @@ public class EInvoiceJobsTest extends ServerTest {
         });
         email.setText("boss@example.com");
         click(sure);
-        await(() -> resend.isFinishing() && sure.isEnabled());
+        await(() -> resend.isFinishing() && "重新发送".equals(sure.getText().toString()));
         assertTrue(shown.toString(), shown.get(1).matches("剩余时间\\(\\d\\)秒 \\(disabled\\)"));
-        assertEquals("重新发送", sure.getText().toString());
         assertEquals("邮件发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("boss@example.com"), invoice.mails);
     }
@@ -274,7 +273,7 @@ public class EInvoiceJobsTest extends ServerTest {
     }
 
     private static String row(ListView list, int position, int id) {
-        await(() -> list.getChildCount() > position);
+        await(() -> list.getChildCount() > position && list.getChildAt(position).findViewById(id) != null);
         return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
     }
 
