@@ -97,6 +97,7 @@ public class OkHttpClient {
 
 						Log.i("TAG", "responce：" + responseText);
 						Object res = null;
+						boolean pointsParsed = false;
 						try {
                             // The parking-point URL is parsed by hand. Each entry of Data.Items
                             // and each of its ItemsParking children is appended to the shared
@@ -124,6 +125,7 @@ public class OkHttpClient {
                                     }
                                 }
 
+                                    pointsParsed = true;
                                     onApiResponse.onSuccess(res);
 
                             }else {
@@ -138,7 +140,7 @@ public class OkHttpClient {
 						// parser type.
 						if (res != null) {
 							JSONObject jsonObject = null;
-							Integer retCode = null;
+							int retCode = -1;
 							try {
 								jsonObject = new JSONObject(responseText);
 								retCode = jsonObject.getInt("RetCode");
@@ -173,8 +175,9 @@ public class OkHttpClient {
 						} else {
 
 							// The parking-point URL always leaves res null, so it is kept out of
-							// the generic failure. Its callback already ran above.
-							if(!url.equals("http://203.0.113.10:5001/api/Parkings/GetParkingCurrentPointInfo")){
+							// the generic failure once its points were parsed and its callback ran
+							// above.
+							if(!url.equals("http://203.0.113.10:5001/api/Parkings/GetParkingCurrentPointInfo") || !pointsParsed){
 								onApiResponse.onFailure("系统繁忙");
 							}
 

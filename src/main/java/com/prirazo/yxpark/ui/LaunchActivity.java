@@ -43,6 +43,12 @@ public class LaunchActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void getPermission() {
         Acp.getInstance(context).
                 request(new AcpOptions.Builder()

@@ -63,6 +63,10 @@ public class OkHttpClientTest {
     }
 
     private void post(String answerText) throws Exception {
+        post(answerText, "http://203.0.113.10:5001/api/Users/Smscode");
+    }
+
+    private void post(String answerText, String url) throws Exception {
         answer = answerText;
         success = null;
         failure = null;
@@ -79,7 +83,7 @@ public class OkHttpClientTest {
                 failure = message;
                 done = true;
             }
-        }, "http://203.0.113.10:5001/api/Users/Smscode", new ResSmsCode(), new JSONObject().put("MobileNumber", "13800000000"), null);
+        }, url, new ResSmsCode(), new JSONObject().put("MobileNumber", "13800000000"), null);
         long end = System.currentTimeMillis() + 10000;
         while (!done && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -114,6 +118,13 @@ public class OkHttpClientTest {
         post("{\"RetCode\":2,\"Message\":\"验证码错误\"}");
         assertEquals("验证码错误", failure);
         post("<html>not json</html>");
+        assertEquals("系统繁忙", failure);
+    }
+
+    @Test
+    public void parkingPointsThatFailToParseGiveBusy() throws Exception {
+        post("{\"RetCode\":0,\"Data\":{\"Items\":[{\"Name\":\"lot\"}]}}",
+                "http://203.0.113.10:5001/api/Parkings/GetParkingCurrentPointInfo");
         assertEquals("系统繁忙", failure);
     }
 
