@@ -143,7 +143,8 @@ public class BagDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errorString) {
-
+                bagdetail_list.onRefreshComplete();
+                toast(errorString);
             }
         }, "http://203.0.113.10:5001/api/Accounts/AmountList", new ResBagDetail(), params, context);
     }

@@ -256,6 +256,7 @@ public class CouponActivity extends BaseActivity {
     }
 
     private void requestVoucherInfo() {
+        final int status = VoucherStatus;
         JSONObject params = new JSONObject();
         try {
             params.put("AccessToken", UserInfo.sharedUserInfo().AccessToken);
@@ -305,7 +306,7 @@ public class CouponActivity extends BaseActivity {
                         usetext.setText("可使用("+res.Data.AvailableCount+")");
                         usedtext.setText("已使用("+res.Data.UsedCount+")");
                         unusetext.setText("已过期("+res.Data.DisableCount+")");
-                        if(VoucherStatus ==1){
+                        if(status ==1){
                             avalastID = res.Data.lastID;
                             for (CouponInfo couponInfo:couponInfos){
                                 if(!contains(couponInfo,1)){
@@ -317,7 +318,9 @@ public class CouponActivity extends BaseActivity {
                                     useCouponInfos.add(0,couponInfo);
                                 }
                             }
-                            if(useCouponInfos.size()>0){
+                            if(status!=VoucherStatus){
+                                couponListAdapter.setCouponInfos(useCouponInfos);
+                            }else if(useCouponInfos.size()>0){
                                 empty.setVisibility(View.GONE);
                                 uselist.setVisibility(View.VISIBLE);
                                 couponListAdapter.setCouponInfos(useCouponInfos);
@@ -326,7 +329,7 @@ public class CouponActivity extends BaseActivity {
                                 empty.setVisibility(View.VISIBLE);
                                 uselist.setVisibility(View.GONE);
                             }
-                        } else if(VoucherStatus ==0){
+                        } else if(status ==0){
                             isunuseget=true;
                             dislastID = res.Data.lastID;
                             for (CouponInfo couponInfo:couponInfos){
@@ -334,7 +337,9 @@ public class CouponActivity extends BaseActivity {
                                     unuseCouponInfos.add(couponInfo);
                                 }
                             }
-                            if(unuseCouponInfos.size()>0){
+                            if(status!=VoucherStatus){
+                                unuseCouponListAdapter.setCouponInfos(unuseCouponInfos);
+                            }else if(unuseCouponInfos.size()>0){
                                 empty.setVisibility(View.GONE);
                                 unuselist.setVisibility(View.VISIBLE);
                                 unuseCouponListAdapter.setCouponInfos(unuseCouponInfos);
@@ -342,20 +347,22 @@ public class CouponActivity extends BaseActivity {
                                 empty.setVisibility(View.VISIBLE);
                                 unuselist.setVisibility(View.GONE);
                             }
-                        }else if(VoucherStatus ==2){
+                        }else if(status ==2){
                             isusedget=true;
                             usedlastID = res.Data.lastID;
                             for (CouponInfo couponInfo:couponInfos){
-                                if(!contains(couponInfo,1)){
+                                if(!contains(couponInfo,3)){
                                     usedCouponInfos.add(couponInfo);
                                 }
                             }
                             for (CouponInfo couponInfo:reduceinfos){
-                                if(!contains(couponInfo,2)){
+                                if(!contains(couponInfo,4)){
                                     usedCouponInfos.add(0,couponInfo);
                                 }
                             }
-                            if(usedCouponInfos.size()>0){
+                            if(status!=VoucherStatus){
+                                usedCouponListAdapter.setCouponInfos(usedCouponInfos);
+                            }else if(usedCouponInfos.size()>0){
                                 empty.setVisibility(View.GONE);
                                 usedlist.setVisibility(View.VISIBLE);
                                 usedCouponListAdapter.setCouponInfos(usedCouponInfos);
@@ -365,7 +372,7 @@ public class CouponActivity extends BaseActivity {
                             }
                         }
                     }
-                } else if(res.RetCode == 4){
+                } else if(res.RetCode == 4&&status==VoucherStatus){
                     if (VoucherStatus ==1&&useCouponInfos.size()==0) {
                         empty.setVisibility(View.VISIBLE);
                         uselist.setVisibility(View.GONE);
@@ -400,7 +407,8 @@ public class CouponActivity extends BaseActivity {
     }
 
     /**
-     * type 0: 已过期列表按 VoucherId 查重; 1: 可使用列表按 VoucherId 查重; 2: 可使用列表按 VPNMId 查重
+     * type 0: 已过期列表按 VoucherId 查重; 1: 可使用列表按 VoucherId 查重; 2: 可使用列表按 VPNMId 查重;
+     * 3: 已使用列表按 VoucherId 查重; 4: 已使用列表按 VPNMId 查重
      */
     private Boolean contains(CouponInfo couponInfos,int type){
         if(type==0){
@@ -409,14 +417,14 @@ public class CouponActivity extends BaseActivity {
                     return true;
                 }
             }
-        }else if(type==1){
-            for(CouponInfo couponInfo:useCouponInfos){
+        }else if(type==1||type==3){
+            for(CouponInfo couponInfo:type==1?useCouponInfos:usedCouponInfos){
                 if (couponInfos.VoucherId ==couponInfo.VoucherId){
                     return true;
                 }
             }
-        }else if(type==2){
-            for(CouponInfo couponInfo:useCouponInfos){
+        }else if(type==2||type==4){
+            for(CouponInfo couponInfo:type==2?useCouponInfos:usedCouponInfos){
                 if (couponInfos.VPNMId ==couponInfo.VPNMId){
                     return true;
                 }

@@ -154,6 +154,7 @@ public class WithdrawalActivity extends BaseActivity {
                     toast("可转出余额不足");
                     return;
                 }
+                sure.setEnabled(false);
                 balancetransfer();
             }
         });
@@ -175,6 +176,7 @@ public class WithdrawalActivity extends BaseActivity {
 
             @Override
             public void onFailure(String responseString) {
+                sure.setEnabled(true);
                 toast(responseString);
             }
         }, "http://203.0.113.1:5001/api/Accounts/Transfer", new ResBase<>(), params, context);

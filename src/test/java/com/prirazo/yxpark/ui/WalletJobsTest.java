@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -18,7 +19,10 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.prirazo.yxpark.R;
 import com.prirazo.yxpark.ServerTest;
+import com.prirazo.yxpark.bean.CouponInfo;
 import com.prirazo.yxpark.bean.UserInfo;
+import com.prirazo.yxpark.stub.StubServer;
+import com.prirazo.yxpark.ui.adapter.VouchersAdapter;
 import com.prirazo.yxpark.stub.Bill;
 import com.prirazo.yxpark.stub.State;
 import com.prirazo.yxpark.stub.Voucher;
@@ -35,6 +39,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Arrays;
 
 /** The wallet: balance, top-up, withdrawal, statement, and the user's coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -207,5 +213,103 @@ public class WalletJobsTest extends ServerTest {
         assertEquals("可转出余额不足", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state.payOrders.isEmpty());
         assertEquals(30, user.balance, 0);
+    }
+
+    @Test
+    public void withdrawSendsOneRequestAtATime() {
+        WithdrawalActivity withdraw = start(WithdrawalActivity.class, new Intent());
+        View sure = withdraw.findViewById(R.id.withdrawal_sure);
+        ((EditText) withdraw.findViewById(R.id.withdrawal_price)).setText("10");
+        user.balance = 5;                           //spent elsewhere since the screen read it
+        sure.performClick();
+        assertFalse(sure.isEnabled());              //no second withdrawal while this one is out
+        await(() -> "可转出余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sure.isEnabled());
+    }
+
+    private void addBill(int id, int type, int channel, double amount) {
+        Bill bill = new Bill();
+        bill.id = id;
+        bill.user = user;
+        bill.type = type;
+        bill.channel = channel;
+        bill.amount = amount;
+        bill.time = "2024-06-01 09:00:00";
+        server.state.bills.add(bill);
+    }
+
+    @Test
+    public void statementLoadFailureSaysSoAndEndsTheRefresh() {
+        for (int i = 1; i <= 10; i++) addBill(100 + i, 1, 3, i);
+        BagDetailActivity detail = start(BagDetailActivity.class, new Intent());
+        PullToRefreshListView list = detail.findViewById(R.id.bagdetail_list);
+        await(() -> rows(detail, R.id.bagdetail_list).getCount() == 10);
+        server.api("Accounts/AmountList", r -> {
+            throw new StubServer.ApiError(1, "服务器维护中");
+        });
+        list.setRefreshing(true);
+        await(() -> "服务器维护中".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(list.isRefreshing());
+    }
+
+    @Test
+    public void statementRowShowsItsOwnTypeAndAmount() {
+        addBill(101, 5, 1, 6);                      //a kind of line the statement has no name for
+        addBill(102, 4, 1, 3);                      //a payment from the balance
+        addBill(103, 1, 3, 12);
+        BagDetailActivity detail = start(BagDetailActivity.class, new Intent());
+        Adapter rows = rows(detail, R.id.bagdetail_list);
+        await(() -> rows.getCount() == 3);
+        View row = rows.getView(0, null, null);
+        assertEquals("支付宝充值", ((TextView) row.findViewById(R.id.item_bag_type)).getText().toString());
+        row = rows.getView(1, row, null);           //the row's view reused
+        assertEquals("", ((TextView) row.findViewById(R.id.item_bag_type)).getText().toString());
+        assertEquals("-3.00", ((TextView) row.findViewById(R.id.item_bag_price)).getText().toString());
+        row = rows.getView(2, row, null);
+        assertEquals("", ((TextView) row.findViewById(R.id.item_bag_type)).getText().toString());
+        assertEquals("6.00", ((TextView) row.findViewById(R.id.item_bag_price)).getText().toString());
+    }
+
+    @Test
+    public void usedTabListsCouponsUsedSinceTheUsableTabLoaded() {
+        Voucher since = Voucher.add(server.state, user, 1, 5);
+        Voucher.add(server.state, user, 1, 3).status = Voucher.USED;
+        CouponActivity coupons = start(CouponActivity.class, new Intent());
+        await(() -> rows(coupons, R.id.coupon_uselist).getCount() == 1);
+        since.status = Voucher.USED;
+        click(coupons.findViewById(R.id.coupon_usedview));
+        TextView used = coupons.findViewById(R.id.coupon_usedtext);
+        await(() -> "已使用(2)".equals(used.getText().toString()));
+        assertEquals(2, rows(coupons, R.id.coupon_usedlist).getCount());
+    }
+
+    @Test
+    public void couponsAnsweredAfterATabSwitchStayInTheirTab() {
+        Voucher.add(server.state, user, 1, 5);
+        Voucher.add(server.state, user, 1, 3).status = Voucher.USED;
+        CouponActivity coupons = start(CouponActivity.class, new Intent());
+        await(() -> rows(coupons, R.id.coupon_uselist).getCount() == 1);
+        coupons.findViewById(R.id.coupon_usedview).performClick();     //asks for the used coupons
+        coupons.findViewById(R.id.coupon_useview).performClick();      //and goes back before the answer
+        await(() -> rows(coupons, R.id.coupon_uselist).getCount() + rows(coupons, R.id.coupon_usedlist).getCount() == 2);
+        assertEquals(1, rows(coupons, R.id.coupon_uselist).getCount());
+        assertEquals(View.GONE, coupons.findViewById(R.id.coupon_usedlist).getVisibility());
+        click(coupons.findViewById(R.id.coupon_usedview));
+        assertEquals(1, rows(coupons, R.id.coupon_usedlist).getCount());
+        assertEquals(View.VISIBLE, coupons.findViewById(R.id.coupon_usedlist).getVisibility());
+    }
+
+    @Test
+    public void voucherRowShowsItsOwnCheck() {
+        VouchersAdapter adapter = new VouchersAdapter(RuntimeEnvironment.getApplication());
+        adapter.setCouponInfos(Arrays.asList(new CouponInfo(), new CouponInfo()));
+        View row = adapter.getView(0, null, null);
+        CheckBox check = row.findViewById(R.id.item_vouchers_check);
+        check.performClick();
+        assertTrue(check.isChecked());
+        adapter.getView(1, row, null);              //the row's view reused for the other voucher
+        assertFalse(check.isChecked());
+        adapter.getView(0, row, null);
+        assertTrue(check.isChecked());
     }
 }

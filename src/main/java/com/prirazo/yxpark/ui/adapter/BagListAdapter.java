@@ -56,6 +56,7 @@ public class BagListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.time.setText(bagDetailInfo.AddTime);
+        viewHolder.type.setText("");
         if (bagDetailInfo.BillDetailsType == 4) {
             if (bagDetailInfo.RechargeType == 2) {
                 viewHolder.type.setText("微信支付");
@@ -83,6 +84,9 @@ public class BagListAdapter extends BaseAdapter {
                 viewHolder.type.setText("支付宝充值");
             }
             viewHolder.price.setText("+" + bagDetailInfo.RechargePrice);
+            viewHolder.price.setTextColor(context.getResources().getColor(R.color.title_bg));
+        } else {
+            viewHolder.price.setText(bagDetailInfo.RechargePrice);
             viewHolder.price.setTextColor(context.getResources().getColor(R.color.title_bg));
         }
         return convertView;

@@ -17,6 +17,7 @@ import java.util.List;
 public class VouchersAdapter extends BaseAdapter {
 
 	private List<CouponInfo> couponInfos = new ArrayList<>();
+	private List<CouponInfo> checked = new ArrayList<>();
 	private Context context;
 
 	public VouchersAdapter(Context context) {
@@ -59,6 +60,13 @@ public class VouchersAdapter extends BaseAdapter {
 		}
 		viewHolder.duration.setText("使用期限：" + couponInfo.EffTime + "至" + couponInfo.FailureTime);
 		viewHolder.price.setText(couponInfo.Amount);
+		viewHolder.checkBox.setChecked(checked.contains(couponInfo));
+		viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (((CheckBox) v).isChecked()) checked.add(couponInfo); else checked.remove(couponInfo);
+			}
+		});
 		return convertView;
 	}
 
