@@ -12,7 +12,7 @@ public class ResChargeTime extends ResBase<ResChargeTime> {
      */
 
     @SerializedName("data")
-    public ResHavaArrear.data data;
+    public data data;
     @SerializedName("code")
     public String code;
     @SerializedName("msg")

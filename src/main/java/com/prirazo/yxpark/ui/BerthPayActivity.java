@@ -271,6 +271,7 @@ public class BerthPayActivity extends BaseActivity {
             preview.setVisibility(View.VISIBLE);
             afterview.setVisibility(View.GONE);
             topview.setVisibility(View.GONE);
+            canScroll = false;
         } else if (type == TYPE_AFTER) {
             title.setText("泊位号申请");
             preview.setVisibility(View.GONE);

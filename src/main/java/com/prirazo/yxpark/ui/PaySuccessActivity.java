@@ -65,7 +65,7 @@ public class PaySuccessActivity extends BaseActivity {
         backview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (type == 3 || type == 4) {
+                if (type == 3 || type == 4 || type == 8) {
 					setFinishStyle(FinishStyle.FINISH_NONE);
 					Intent i = new Intent(context, OrderNewActivity.class);
 					presentActivity(i);

@@ -16,11 +16,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.prirazo.yxpark.R;
 import com.prirazo.yxpark.ServerTest;
+import com.prirazo.yxpark.bean.ResChargeTime;
 import com.prirazo.yxpark.bean.UserInfo;
 import com.prirazo.yxpark.global.Constants;
+import com.prirazo.yxpark.http.JsonUtil;
+import com.prirazo.yxpark.http.OkHttpClient;
 import com.prirazo.yxpark.service.LocationService;
 import com.prirazo.yxpark.stub.RoadOrder;
 import com.prirazo.yxpark.stub.State;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -84,6 +89,15 @@ public class BerthParkingTest extends ServerTest {
         assertEquals(OrderNewActivity.class.getName(), tapParkLoad().getComponent().getClassName());
         order.status = RoadOrder.ARREARS;
         assertEquals(OrderNewActivity.class.getName(), tapParkLoad().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheHomeBeforeTheParkingStateArrives() {
+        ActivityController<MainnewActivity> left = Robolectric.buildActivity(MainnewActivity.class).setup();
+        left.get().findViewById(R.id.parkload_berthpark).performClick();
+        left.pause().stop().destroy();
+        await(() -> OkHttpClient.progressDialogBar == null);      //the answer has come
+        assertEquals(null, shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
@@ -200,6 +214,22 @@ public class BerthParkingTest extends ServerTest {
         click(addTime.findViewById(R.id.berthpay_rule));
         Activity rule = open(shadowOf(addTime).getNextStartedActivity());
         assertEquals("次日续时规则", text(rule, R.id.common_tiltle));
+    }
+
+    @Test
+    public void nextDayAddTimeTakesADurationAndGivesAPrice() {
+        BerthPayActivity addTime = berthPay(new Intent().putExtra("type", 2));
+        enter(addTime, R.id.berthpay_group_editText, "100101");
+        drag(addTime.findViewById(R.id.berthpay_wheelhour), 1);
+        await(() -> "￥1.00".equals(text(addTime, R.id.berthpay_payment)));
+        assertEquals(View.VISIBLE, addTime.findViewById(R.id.berthpay_buytimeview).getVisibility());
+    }
+
+    @Test
+    public void aChargeTimeAnswerKeepsItsStartAndEndTimes() {
+        ResChargeTime res = (ResChargeTime) JsonUtil.fromJson("{\"RetCode\":0,\"Data\":{\"data\":"
+                + "{\"endTime\":\"18:00\",\"startTime\":\"7:50\"},\"code\":\"200\",\"msg\":\"成功\"}}", ResChargeTime.class);
+        assertEquals("{\"endTime\":\"18:00\",\"startTime\":\"7:50\"}", new Gson().toJson(res.Data.data));
     }
 
     @Test

@@ -144,6 +144,7 @@ public class ParkFragment extends Fragment {
             public void onSuccess(Object response) {
                 parkState = (ResParkState) response;
                 setOrderState((ResParkState) parkState.Data);
+                if (getActivity() == null) return;
                 if (parkState != null) {
                     if (((ResParkState) parkState.Data).msg.equals("未停车")) {
                         if (((ResParkState) parkState.Data).data.IsArrears == 1) {//欠费页面
@@ -169,6 +170,7 @@ public class ParkFragment extends Fragment {
 
             @Override
             public void onFailure(String responseString) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), responseString, Toast.LENGTH_LONG).show();
             }
         }, "http://203.0.113.10:5001/api/Transaction/Parking", new ResParkState(), params, getActivity());
