@@ -360,7 +360,7 @@ public class AfterOrderpayActivity extends BaseActivity{
             public void onSuccess(Object response) {
                 resHavaArrear = (ResHavaArrear)response;
                 if (resHavaArrear.Data.status.equals("1")){
-                    if (resHavaArrear.Data.code.equals("finished")){
+                    if (resHavaArrear.Data.code.equals("finished") && order_timer != null){
                         if (order_timer !=null){
                             order_timer.cancel();
                             order_timer = null;

@@ -194,6 +194,7 @@ public class PaymentActivity extends BaseActivity {
                         outtime_list.setVisibility(View.GONE);
 
                         car_num = UserInfo.sharedUserInfo().selcarno;
+                        pageindex = 1;
 
                         carnum.setText(UserInfo.sharedUserInfo().selcarno);
                         OutTimeSearch(UserInfo.sharedUserInfo().selcarno, context);
@@ -324,6 +325,7 @@ public class PaymentActivity extends BaseActivity {
         outtime_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (outTimeInfos.get(i - 1).FineStatus == 1) return;
                 ImageView checkedView = (ImageView) view
                         .findViewById(R.id.item_paymentnew_img_ordersel);
                 if (getOuttimeInfoList().size()>=20){

@@ -5,6 +5,7 @@ import static com.prirazo.yxpark.ui.OrderJobsTest.next;
 import static com.prirazo.yxpark.ui.OrderJobsTest.open;
 import static com.prirazo.yxpark.ui.OrderJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,16 @@ import com.amap.api.services.core.LatLonPoint;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.prirazo.yxpark.R;
 import com.prirazo.yxpark.ServerTest;
+import com.prirazo.yxpark.bean.OutTimeInfo;
+import com.prirazo.yxpark.bean.PayBackInfo;
 import com.prirazo.yxpark.bean.UserInfo;
 import com.prirazo.yxpark.global.Constants;
+import com.prirazo.yxpark.http.HttpUrl;
 import com.prirazo.yxpark.stub.PdaOrder;
 import com.prirazo.yxpark.stub.RoadOrder;
 import com.prirazo.yxpark.stub.State;
+import com.prirazo.yxpark.ui.adapter.OutTimeListAdapter;
+import com.prirazo.yxpark.ui.adapter.PaymentListAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Date;
 
 /** Arrears: the app's own unpaid orders, and the attendants' (PDA) arrears found by plate. */
@@ -152,5 +159,98 @@ public class ArrearsJobsTest extends ServerTest {
         tap(list, 21);
         assertEquals("合并支付订单数已达到限制", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state.payOrders.isEmpty());
+    }
+
+    @Test
+    public void tappingTheCurrentOrderDoesNotSelectIt() {
+        pda(false, 2);
+        pda(true, 5);
+        PaymentActivity screen = openPayment();
+        click(screen.findViewById(R.id.payment_notapply));
+        PullToRefreshListView list = screen.findViewById(R.id.outtime_list);
+        await(() -> list.getVisibility() == View.VISIBLE);
+        tap(list, 1);
+        assertEquals("0", text(screen, R.id.outtime_selordernum));
+    }
+
+    @Test
+    public void aPlateQueryThatFailedIsAskedAgainFromTheFirstPage() {
+        pda(true, 5);
+        PaymentActivity screen = openPayment();
+        await(() -> screen.findViewById(R.id.payment_empty).getVisibility() == View.VISIBLE);
+        String url = HttpUrl.Server;
+        HttpUrl.Server = "http://127.0.0.1:1";
+        click(screen.findViewById(R.id.payment_notapply));
+        await(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        HttpUrl.Server = url;
+        click(screen.findViewById(R.id.payment_overtime));
+        click(screen.findViewById(R.id.payment_notapply));
+        PullToRefreshListView list = screen.findViewById(R.id.outtime_list);
+        await(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals("1", text(screen, R.id.outtime_totalnum));
+    }
+
+    private static OutTimeInfo order(int fineStatus) {
+        OutTimeInfo o = new OutTimeInfo();
+        o.FineStatus = fineStatus;
+        o.ArrearsPrice = "5";
+        o.PaiedPrice = "0";
+        return o;
+    }
+
+    @Test
+    public void theHistoryHeaderFollowsTheListShownNow() {
+        OutTimeListAdapter adapter = new OutTimeListAdapter(RuntimeEnvironment.getApplication());
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        OutTimeInfo past = order(0), older = order(0);
+        adapter.setBagInfos(Arrays.asList(order(1), past));
+        adapter.getView(0, null, parent);
+        adapter.getView(1, null, parent);
+        adapter.setBagInfos(Arrays.asList(past, older));
+        assertEquals(View.VISIBLE, adapter.getView(0, null, parent).findViewById(R.id.item_paymentnew_topview).getVisibility());
+        assertEquals(View.GONE, adapter.getView(1, null, parent).findViewById(R.id.item_paymentnew_topview).getVisibility());
+    }
+
+    /** An arrears row of a prepaid order (type 1) with its bought and actual minutes and its price. */
+    private static PayBackInfo prepaid(String bought, String actual, String price) {
+        PayBackInfo p = new PayBackInfo();
+        p.OrderType = 1;
+        p.BargainOrderCode = "R1";
+        p.ArrearsOrderCode = "AR1";
+        p.CantonName = "YX01";
+        p.SectionName = "聂耳路";
+        p.BerthCode = "100101";
+        p.BerthStartParkingTime = "";
+        p.ApplyActualDuration = bought;
+        p.ActualDuration = actual;
+        p.ArrearsPrice = price;
+        p.IsDouble = "1";
+        return p;
+    }
+
+    @Test
+    public void arrearsRowsShowTheirOwnOvertimeAndPrice() {
+        PaymentListAdapter adapter = new PaymentListAdapter(RuntimeEnvironment.getApplication());
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        adapter.setBagInfos(Arrays.asList(prepaid("30", "90", "3"), prepaid("", "90", ""), prepaid("30", "20", "1")));
+        View row = adapter.getView(0, null, parent);
+        assertEquals("", text(adapter.getView(1, null, parent), R.id.item_payment_parkstate));
+        adapter.getView(1, row, parent);
+        assertEquals("", text(row, R.id.item_payment_price));
+        assertEquals("", text(row, R.id.item_payment_timelong));
+        adapter.getView(0, row, parent);
+        adapter.getView(2, row, parent);
+        assertEquals("", text(row, R.id.item_payment_parkstate));
+    }
+
+    @Test
+    public void payingAnArrearsRowWithABlankDurationOpensItsPayment() {
+        PaymentActivity screen = openPayment();
+        PaymentListAdapter adapter = new PaymentListAdapter(screen);
+        adapter.setBagInfos(Arrays.asList(prepaid("", "90", "3")));
+        click(adapter.getView(0, null, new ListView(screen)).findViewById(R.id.item_payment_pay));
+        Intent pay = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(pay);
+        assertEquals(1, pay.getIntExtra("applytype", 0));
     }
 }

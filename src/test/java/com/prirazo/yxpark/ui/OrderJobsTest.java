@@ -227,6 +227,29 @@ public class OrderJobsTest extends ServerTest {
     }
 
     @Test
+    public void pollsQueuedWhenTheOrderFinishesOpenThePaymentOnce() throws InterruptedException {
+        RoadOrder order = road(server.state, user, RoadOrder.AFTER, 90);
+        order.left = order.end = new Date();
+        order.price = 2;
+        order.status = RoadOrder.ARREARS;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AfterOrderpayActivity.class)
+                .putExtra("berthcode", order.berthCode).putExtra("parktime", "").putExtra("parktimelong", "01:30:00")
+                .putExtra("parkprice", "2.0").putExtra("bargainordercode", order.code).putExtra("sectionname", order.sectionName)
+                .putExtra("applytype", 2);
+        AfterOrderpayActivity screen = Robolectric.buildActivity(AfterOrderpayActivity.class, intent).setup().get();
+        await(() -> "无可用优惠券".equals(text(screen, R.id.afterorderpay_coupontext)));
+
+        click(screen.findViewById(R.id.afterorderpay_btnpay));
+        Thread.sleep(3500); // the three-second poll queues its second refresh meanwhile
+        assertEquals(PayModeActivity.class.getName(), next(screen).getComponent().getClassName());
+        for (int i = 0; i < 100; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void settlingALotOrderGoesToPayModeAndAnAlipayOrder() {
         LotOrder parked = lot(30);
         OrderNewActivity screen = Robolectric.buildActivity(OrderNewActivity.class,

@@ -62,9 +62,8 @@ public class OutTimeListAdapter extends BaseAdapter {
     }
 
     /**
-     * Set true once any row with FineStatus 1 has been bound. Nothing here sets it back to false,
-     * so it decides for the rest of this adapter's life whether the history header sits on
-     * position 1 or position 0.
+     * Whether the list's first row is the current order (FineStatus 1), read again on each bind.
+     * It decides whether the history header sits on position 1 or position 0.
      */
     private Boolean currentstate = false;
 
@@ -114,7 +113,8 @@ public class OutTimeListAdapter extends BaseAdapter {
         holder.timelong.setText(MathsUtil.formateTime(outTimeInfo.ActualDuration));
         // FineStatus 1 marks the current order. It gets the "current" header and no end-time row.
         // Any other status gets the "history" header only on the first history row: position 1 if
-        // a current order has already been bound, otherwise position 0.
+        // the first row is the current order, otherwise position 0.
+        currentstate = outTimeInfos.get(0).FineStatus == 1;
         if (outTimeInfo.FineStatus == 1) {
             holder.topview.setVisibility(View.VISIBLE);
             holder.toptext.setText("当前订单");
@@ -169,7 +169,9 @@ public class OutTimeListAdapter extends BaseAdapter {
         final ViewHolder holder2 = holder;
 
         // Expanded state is stored on the OutTimeInfo itself, so it stays with the data rather
-        // than with the recycled view.
+        // than with the recycled view, and is shown again on each bind.
+        holder.detail_list.setVisibility(outTimeInfo.isShowdetail ? View.VISIBLE : View.GONE);
+        holder.arrow.setImageResource(outTimeInfo.isShowdetail ? R.mipmap.icon_arrowdown_blue : R.mipmap.icon_arrowup_blue);
         holder.detailview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,8 +28,8 @@ public class PaymentListAdapter extends BaseAdapter {
     Context context;
     private List<PayBackInfo> payBackInfos = new ArrayList<>();
     /**
-     * Kept between getView calls. It is recomputed only when both durations are non-blank;
-     * otherwise it keeps the value from the last row that had both.
+     * The overtime of the type-1 row bound last: recomputed when both durations are non-blank,
+     * otherwise 0.
      */
     private int overtime=0;
     public PaymentListAdapter(Context context) {
@@ -79,10 +79,12 @@ public class PaymentListAdapter extends BaseAdapter {
         ButtonUtility.setButtonFocusChanged(holder.pay);
         holder.parkname.setText(payBackInfo.CantonName+"-"+payBackInfo.SectionName+"-"+payBackInfo.BerthCode);
         holder.entertime.setText(payBackInfo.BerthStartParkingTime);
-        // A blank ArrearsPrice leaves the price text unchanged. Otherwise the price is multiplied
-        // by IsDouble, which must also parse as a number, e.g. "6" × "2" gives 12.0.
+        // A blank ArrearsPrice shows no price. Otherwise the price is multiplied by IsDouble,
+        // which must also parse as a number, e.g. "6" × "2" gives 12.0.
         if(!payBackInfo.ArrearsPrice.equals("")){
             holder.price.setText("￥"+MathsUtil.formatMoneyData(""+Double.parseDouble(payBackInfo.ArrearsPrice)*(Double.parseDouble(payBackInfo.IsDouble))));
+        }else {
+            holder.price.setText("");
         }
 
         if(payBackInfo.OrderType==1){
@@ -90,14 +92,20 @@ public class PaymentListAdapter extends BaseAdapter {
             holder.state_txt.setText("超时时长：");
             if(!payBackInfo.ApplyActualDuration.equals("")){
                 holder.timelong.setText(CommonUtility.formateTime(Integer.parseInt(payBackInfo.ApplyActualDuration)));
+            }else {
+                holder.timelong.setText("");
             }
             if(!payBackInfo.ApplyActualDuration.equals("") && !payBackInfo.ActualDuration.equals("")){
                 // Overtime is the actual duration minus the bought duration, e.g. 90 − 60 = 30. It
                 // is displayed only when positive.
                 overtime=Integer.parseInt(payBackInfo.ActualDuration)-Integer.parseInt(payBackInfo.ApplyActualDuration);
+            }else {
+                overtime=0;
             }
             if(overtime>0){
                 holder.state.setText(CommonUtility.formateTime(overtime));
+            }else {
+                holder.state.setText("");
             }
             holder.pay.setText("补缴");
         }else if(payBackInfo.OrderType==2){
@@ -137,13 +145,17 @@ public class PaymentListAdapter extends BaseAdapter {
                 i.putExtra("discountcharge",payBackInfo.DiscountCharge);
                 // Type 1 sends the overtime as "time" with applytype 1, and type 2 sends the
                 // formatted duration with applytype 2; other types send neither extra. The
-                // durations are parsed at click time, so a blank value throws here.
+                // durations are parsed at click time; a blank one leaves its extra out.
                 if(payBackInfo.OrderType==1){
-                    i.putExtra("time",Integer.parseInt(payBackInfo.ActualDuration)-Integer.parseInt(payBackInfo.ApplyActualDuration));
+                    if(!payBackInfo.ApplyActualDuration.equals("") && !payBackInfo.ActualDuration.equals("")){
+                        i.putExtra("time",Integer.parseInt(payBackInfo.ActualDuration)-Integer.parseInt(payBackInfo.ApplyActualDuration));
+                    }
                     i.putExtra("applytype",1);
                 }else if(payBackInfo.OrderType==2){
                     i.putExtra("applytype",2);
-                    i.putExtra("parktimelong",CommonUtility.formateTime(Integer.parseInt(payBackInfo.ActualDuration)));
+                    if(!payBackInfo.ActualDuration.equals("")){
+                        i.putExtra("parktimelong",CommonUtility.formateTime(Integer.parseInt(payBackInfo.ActualDuration)));
+                    }
                 }
                 context.startActivity(i);
             }
