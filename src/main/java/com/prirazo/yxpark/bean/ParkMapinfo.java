@@ -92,8 +92,8 @@ public class ParkMapinfo implements Serializable {
 
     /**
      * A missing or mistyped key throws, is only logged, and leaves that field and all later ones
-     * at null or 0. CountTotalParking is never read and stays 0. Only SeationAddress is checked
-     * with has.
+     * at null or 0. Only SeationAddress and CountTotalParking (0 when absent, as Gson leaves it)
+     * may be missing.
      */
     public static ParkMapinfo parkfromjson(JSONObject parkInfo) {
         ParkMapinfo parkMapinfo = new ParkMapinfo();
@@ -102,6 +102,7 @@ public class ParkMapinfo implements Serializable {
 
             parkMapinfo.ParkingName = parkInfo.getString("ParkingName");
             parkMapinfo.DICT_Parking_CityID = parkInfo.getInt("DICT_Parking_CityID");
+            parkMapinfo.CountTotalParking = parkInfo.optInt("CountTotalParking");
             parkMapinfo.StrategyInfo = parkInfo.getString("StrategyInfo");
             parkMapinfo.ParkingType = parkInfo.getInt("ParkingType");
             parkMapinfo.TotalParkingNo = parkInfo.getInt("TotalParkingNo");

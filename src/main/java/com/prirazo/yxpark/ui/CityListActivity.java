@@ -121,8 +121,9 @@ public class CityListActivity extends BaseActivity implements TextWatcher, View.
             ButtonUtility.setButtonFocusChanged(hotcitys[i]);
         }
 
-        listview.addHeaderView(mHeaderView);
-        listview.addFooterView(mFooterView);
+        // Neither is a city: a tap on them selects nothing.
+        listview.addHeaderView(mHeaderView, null, false);
+        listview.addFooterView(mFooterView, null, false);
         CityAdapter adapter = new CityAdapter(context, R.layout.city_item, contactList);
         listview.setAdapter(adapter);
 
@@ -358,13 +359,17 @@ public class CityListActivity extends BaseActivity implements TextWatcher, View.
 
     private class SearchListTask extends AsyncTask<String, Void, String> {
 
+        // Filled here, off the UI thread; filterList and inSearchMode, which taps on the shown list
+        // read, take them only in onPostExecute, which a cancelled task never reaches.
+        private List<ContactItemInterface> found = new ArrayList<ContactItemInterface>();
+        private boolean search;
+
         @Override
         protected String doInBackground(String... arg) {
 
-            filterList = new ArrayList<ContactItemInterface>();
             String query = arg[0];
-            inSearchMode = (query.length() > 0);
-            if (inSearchMode) {
+            search = (query.length() > 0);
+            if (search) {
                 for (ContactItemInterface item : contactList) {
                     CityItem city = (CityItem) item;
                     boolean isSelected = ((city.getFullName().toUpperCase()).indexOf(query) > -1);
@@ -372,7 +377,7 @@ public class CityListActivity extends BaseActivity implements TextWatcher, View.
                     if (!isSelected && !isNickSelected) {
                         continue;
                     }
-                    filterList.add(item);
+                    found.add(item);
                 }
             }
             return null;
@@ -381,6 +386,8 @@ public class CityListActivity extends BaseActivity implements TextWatcher, View.
         @Override
         protected void onPostExecute(String result) {
             synchronized (searchLock) {
+                filterList = found;
+                inSearchMode = search;
                 if (inSearchMode) {
                     CityAdapter adapter = new CityAdapter(context, R.layout.city_item, filterList);
                     adapter.setInSearchMode(true);

@@ -200,9 +200,12 @@ public class MapSeachActivity extends BaseActivity implements TextWatcher {
             e.printStackTrace();
         }
 
+        final String asked = keyword;
         OkHttpClient.post(new OkHttpClient.OnApiResponse() {
             @Override
             public void onSuccess(Object response) {
+                // A reply for a keyword since changed or deleted is not shown.
+                if (!asked.equals(keyword)) return;
 
                 ResParkSeach res = (ResParkSeach) response;
 

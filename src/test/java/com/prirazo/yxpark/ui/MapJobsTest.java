@@ -1,14 +1,17 @@
 package com.prirazo.yxpark.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +26,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.lzy.okgo.OkGo;
 import com.prirazo.yxpark.R;
 import com.prirazo.yxpark.ServerTest;
 import com.prirazo.yxpark.bean.Image;
@@ -37,13 +41,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.Dispatcher;
 
 /** Nearby parking on the map, the search, the park list, detail and route (issue 5), against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,6 +220,64 @@ public class MapJobsTest extends ServerTest {
                 HomeJobsTest.text(way, R.id.route_distance));
     }
 
+    @Test
+    public void aParkPickedInTheSearchTakesTheSelectionFromTheShownOne() {
+        MainnewActivity home = Robolectric.buildActivity(MainnewActivity.class).setup().get();
+        AMap map = openMapTab(home);
+        Marker lot = null, road = null;
+        for (Marker marker : map.getMapScreenMarkers()) {
+            if (((ParkMapinfo) marker.getObject()).ParkingName.equals("聂耳路")) road = marker; else lot = marker;
+        }
+        Bitmap lotSelected = lot.getIcon().getBitmap(), roadNormal = road.getIcon().getBitmap();
+        click(home.findViewById(R.id.map_seach_txt));
+        Intent ask = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("parkinfo", (ParkMapinfo) road.getObject()));
+        await(() -> true);
+        assertFalse(lot.getIcon().getBitmap().sameAs(lotSelected));     // no longer drawn as the selected one
+
+        tap(home.findViewById(R.id.mapview), map.getProjection().toScreenLocation(lot.getPosition()));
+        assertTrue(lot.getIcon().getBitmap().sameAs(lotSelected));
+        assertEquals(3, map.getMapScreenMarkers().size());
+        for (Marker marker : map.getMapScreenMarkers()) {   // the picked park's marker is drawn as 聂耳路 again
+            if (marker != lot && marker != road) assertTrue(marker.getIcon().getBitmap().sameAs(roadNormal));
+        }
+    }
+
+    @Test
+    public void aReplyForADeletedKeywordLeavesTheHistoryShown() {
+        MapSeachActivity search = Robolectric.buildActivity(MapSeachActivity.class).setup().get();
+        ListView list = search.findViewById(R.id.parkseach_list);
+        EditText text = search.findViewById(R.id.parkseach_seachtext);
+        text.setText("聂耳");
+        text.setText("");     // deleted before the reply came
+        Dispatcher calls = OkGo.getOkHttpClient().dispatcher();
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());  // the empty history's footer alone
+    }
+
+    @Test
+    public void cityListTakesTheTappedRowAndNotItsHeaderOrFooter() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        UserInfo.sharedUserInfo().usrcity = "北京";
+        CityListActivity cities = Robolectric.buildActivity(CityListActivity.class).setup().get();
+        ListView list = cities.findViewById(R.id.city_list);
+        EditText search = cities.findViewById(R.id.citylist_ed_seach);
+        search.setText("yux");
+        background.runAll();
+        await(() -> list.getAdapter().getCount() == 3);     // header, 玉溪, footer
+        shadowOf(list).populateItems();
+        tapList(list, list.getChildAt(2).getTop() + 10);    // the footer
+        assertFalse(cities.isFinishing());
+
+        search.setText("");
+        background.runAll();    // the full list is found but not shown yet: 玉溪 is still the row tapped
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertTrue(cities.isFinishing());
+        assertEquals("玉溪", UserInfo.sharedUserInfo().usrcity);
+    }
+
     /** Shows the map tab and waits for its parks: the camera at the fix, the panel filled. */
     private static AMap openMapTab(MainnewActivity home) {
         click(home.findViewById(R.id.main_bottom_map));
@@ -226,5 +294,11 @@ public class MapJobsTest extends ServerTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
         await(() -> true);
+    }
+
+    /** A tap on the list at the height given; the list takes it as a click once the press has shown. */
+    private static void tapList(ListView list, int y) {
+        tap(list, new Point(list.getWidth() / 2, y));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

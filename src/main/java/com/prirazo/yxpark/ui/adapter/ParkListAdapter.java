@@ -73,12 +73,11 @@ public class ParkListAdapter extends BaseAdapter {
         // Latitude and Longitude are strings and must parse as numbers, or parseDouble throws.
         LatLng end_latlng = new LatLng(Double.parseDouble(parkMapinfo.Latitude), Double.parseDouble(parkMapinfo.Longitude));
         float distance = AMapUtils.calculateLineDistance(ParkLatLng.gpsPoint().latLng(), end_latlng);
-        // Under 1000 m the distance is shown in whole metres. Over 1000 m it is shown in km with
-        // one decimal, e.g. 1234 m becomes round(12.34) / 10 = 1.2km. At exactly 0 or 1000 the
-        // text is left untouched, so a recycled row keeps its previous value.
-        if(distance>0 && distance < 1000) {
+        // Under 1000 m the distance is shown in whole metres. From 1000 m on it is shown in km with
+        // one decimal, e.g. 1234 m becomes round(12.34) / 10 = 1.2km.
+        if(distance < 1000) {
             viewHolder.distance.setText((int)distance + "m");
-        } else if(distance > 1000) {
+        } else {
             viewHolder.distance.setText(Math.round(distance/1000*10)/10f + "km");
         }
         return convertView;

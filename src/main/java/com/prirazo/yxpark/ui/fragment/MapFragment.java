@@ -678,12 +678,11 @@ public class MapFragment extends Fragment implements LocationSource,AMapLocation
             total.setText(""+info.TotalParkingNo);
             LatLng end_latlng = new LatLng(Double.parseDouble(info.Latitude), Double.parseDouble(info.Longitude));
             float f_distance = AMapUtils.calculateLineDistance(ParkLatLng.gpsPoint().latLng(),end_latlng);
-            // Below 1000 m the distance shows as whole metres (truncated). Above 1000 m it shows
-            // as km with one decimal: 2345 m gives round(23.45) = 23, so "2.3km". At exactly 0 or
-            // 1000 m the previous text stays.
-            if (f_distance > 0 && f_distance < 1000) {
+            // Below 1000 m the distance shows as whole metres (truncated). From 1000 m on it shows
+            // as km with one decimal: 2345 m gives round(23.45) = 23, so "2.3km".
+            if (f_distance < 1000) {
                 distance.setText((int) f_distance + "m");
-            } else if (f_distance > 1000) {
+            } else {
                 distance.setText(Math.round((f_distance / 1000) * 10) / 10f + "km");
             }
 
@@ -746,10 +745,12 @@ public class MapFragment extends Fragment implements LocationSource,AMapLocation
                     // A search result becomes the selected park.
                     info = (ParkMapinfo)data.getSerializableExtra("parkinfo");
 
-                    // tmpLatLng must be set before addMarkersToMap so the marker is drawn with the
-                    // selected layout and stored in tmp_mark.
-                    tmpLatLng = new LatLng(Double.parseDouble(info.Latitude), Double.parseDouble(info.Longitude));
+                    // The marker is drawn with the normal layout (tmpLatLng cleared), then selected
+                    // as a tapped one is: showMarkInfo restores the previously selected marker, keeps
+                    // this park's normal view and sets tmp_mark and tmpLatLng.
+                    tmpLatLng = null;
                     addMarkersToMap(info);
+                    showMarkInfo(marker);
                     // Moving the camera also ends in onCameraChangeFinish, which may refresh
                     // nearby parks, subject to INTERVAL.
                     aMap.moveCamera(CameraUpdateFactory.changeLatLng(tmpLatLng));
