@@ -120,6 +120,7 @@ public class EInvoiceHistoryActivity extends BaseActivity {
                 orderlist.onRefreshComplete();
                 ResInvoiceQuery resInvoiceQuery = (ResInvoiceQuery) response;
                 if(resInvoiceQuery.RetCode == 0){
+                    if(params.optInt("LastId") == 0) orderInfos.clear();
                     if(resInvoiceQuery.Data.items != null){
                         for (InvoiceQueryInfo invoiceQueryInfo : resInvoiceQuery.Data.items) {
                             if(!contains(invoiceQueryInfo)){

@@ -364,11 +364,11 @@ public class OrderInvoiceActivity extends BaseActivity {
             }
         } else if (mVisibleItemCount > 1) {
             if ((mFirstVisibleItem + mVisibleItemCount) == mTotalItemCount) {
-                for (int j = mFirstVisibleItem; j < mFirstVisibleItem + mVisibleItemCount - 2; j++) {
+                for (int j = Math.max(mFirstVisibleItem, 1) - 1; j < mFirstVisibleItem + mVisibleItemCount - 2; j++) {
                     orderInfos.get(j).isSelect = true;
                 }
             } else {
-                for (int j = mFirstVisibleItem; j < mFirstVisibleItem + mVisibleItemCount - 1; j++) {
+                for (int j = Math.max(mFirstVisibleItem, 1) - 1; j < mFirstVisibleItem + mVisibleItemCount - 1; j++) {
                     orderInfos.get(j).isSelect = true;
                 }
             }

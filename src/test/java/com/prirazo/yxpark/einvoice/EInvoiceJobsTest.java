@@ -206,6 +206,36 @@ public class EInvoiceJobsTest extends ServerTest {
         assertEquals(Arrays.asList("boss@example.com"), invoice.mails);
     }
 
+    @Test
+    public void pullDownShowsTheNewStatus() {
+        Invoice invoice = invoice();
+        invoice.status = Invoice.PENDING;
+        EInvoiceHistoryActivity history = (EInvoiceHistoryActivity) open(new Intent(RuntimeEnvironment.getApplication(), EInvoiceHistoryActivity.class));
+        PullToRefreshListView pull = history.findViewById(R.id.userorder_list);
+        ListView list = pull.getRefreshableView();
+        assertEquals("待开票", row(list, 1, R.id.item_history_orderstatus));
+        invoice.status = Invoice.ISSUED;                                    //the tax office has issued it
+        pull.setRefreshing(true);
+        await(() -> !pull.isRefreshing() && "已开票".equals(row(list, 1, R.id.item_history_orderstatus)));
+    }
+
+    @Test
+    public void selectThisPageOnceScrolledMarksTheRowsOnScreen() {
+        for (int i = 1; i <= 12; i++) order(user, i, RoadOrder.FINISHED);
+        OrderInvoiceActivity pick = (OrderInvoiceActivity) open(new Intent(RuntimeEnvironment.getApplication(), OrderInvoiceActivity.class));
+        ListView list = ((PullToRefreshListView) pick.findViewById(R.id.userorder_list)).getRefreshableView();
+        await(() -> list.getAdapter().getCount() == 12);
+        list.setSelection(5);                                               //the header scrolled off: 道路8 on top
+        assertEquals("道路8", row(list, 0, R.id.item_invoice_parkingname));
+        float shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown += Float.parseFloat(row(list, i, R.id.item_invoice_deductedprice).replace("元", ""));
+        }
+        click(pick.findViewById(R.id.orderinvoice_ll_page_all));
+        assertEquals(String.valueOf(list.getChildCount()), ((TextView) pick.findViewById(R.id.orderinvoice_num)).getText().toString());
+        assertEquals(OrderInvoiceActivity.format(shown), ((TextView) pick.findViewById(R.id.orderinvoice_price)).getText().toString());
+    }
+
     /** An issued invoice over two finished orders, as EInvoiceApply and the tax office leave it. */
     private Invoice invoice() {
         Invoice invoice = new Invoice();

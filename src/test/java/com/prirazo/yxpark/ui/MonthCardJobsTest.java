@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,6 +25,7 @@ import com.prirazo.yxpark.http.OkHttpClient;
 import com.prirazo.yxpark.stub.MonthCard;
 import com.prirazo.yxpark.stub.PdaOrder;
 import com.prirazo.yxpark.stub.State;
+import com.prirazo.yxpark.stub.StubServer;
 import com.prirazo.yxpark.ui.monthcard.monthcard.LoadH5Activity;
 import com.prirazo.yxpark.ui.monthcard.monthcard.McDealwithActivity;
 import com.prirazo.yxpark.ui.monthcard.monthcard.McDescriptionActivity;
@@ -188,6 +190,22 @@ public class MonthCardJobsTest extends ServerTest {
     }
 
     @Test
+    public void buyCardGoesOnToPayWhenArrearsStatusHasNoData() {
+        server.api("Transaction/GetArrearsStatus", r -> {                  //RetCode 4, "no data", carries no Data
+            throw new StubServer.ApiError(4, "暂无数据");
+        });
+        McDealwithActivity deal = policyLoaded();
+        click(deal.findViewById(R.id.mc_dw_tv_communityname));
+        shadowOf(deal).receiveResult(next(deal, OpenCommunityAcitivity.class), 99, new Intent().putExtra("position", 0));
+        click(deal.findViewById(R.id.mc_dw_tv_platenumber));
+        pickInDialog(0);
+        click(deal.findViewById(R.id.mc_dw_tv_mcardprice));
+        pickInDialog(0);
+        click(deal.findViewById(R.id.mc_dw_bt));
+        assertEquals(15, awaitNext(deal, PayModeActivity.class).getIntExtra("type", 0));
+    }
+
+    @Test
     public void renewCardFromItsRow() {
         MonthCard card = MonthCard.add(server.state, user, "C01", PLATE, 30);
         MonthCard.add(server.state, user, "C03", "云F54321", 360);
@@ -222,6 +240,24 @@ public class MonthCardJobsTest extends ServerTest {
         assertEquals("Coupon/UserRenewMonthCard", card.renewals.get(0).kind);
         assertEquals(150, card.renewals.get(0).amount, 0);
         assertEquals(day(30), new SimpleDateFormat("yyyy-MM-dd").format(card.end));
+    }
+
+    @Test
+    public void renewButtonsStayTrueToTheirCardsWhenScrolled() {
+        for (int i = 0; i < 16; i++) MonthCard.add(server.state, user, "C01", "云F1000" + i, i % 2 == 0 ? 30 : 360);
+        MonthCardManagerActivity cards = start(MonthCardManagerActivity.class, new Intent());
+        RecyclerView list = cards.findViewById(R.id.mc_manager_rv);
+        await(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
+        int blue = ((GradientDrawable) cards.getResources().getDrawable(R.drawable.login_btn_shape)).getColor().getDefaultColor();
+        for (int scrolled = 0; scrolled < 6; scrolled++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                boolean renewable = list.getChildAdapterPosition(list.getChildAt(i)) % 2 == 0;
+                TextView bt = list.getChildAt(i).findViewById(R.id.item_mcmanager_bt);
+                assertEquals(renewable, bt.hasOnClickListeners());
+                assertEquals(renewable, ((GradientDrawable) bt.getBackground()).getColor().getDefaultColor() == blue);
+            }
+        }
     }
 
     /** McDealwithActivity as the month-card screen's add button starts it, its policy loaded. */

@@ -378,7 +378,7 @@ public class McDealwithActivity extends BaseActivity implements View.OnTouchList
             @Override
             public void onSuccess(Object response) {
                 GetArrearsStatusBean getArrearsStatusBean=(GetArrearsStatusBean) response;
-                if (getArrearsStatusBean!=null&&getArrearsStatusBean.Data.ParkNum>0||getArrearsStatusBean.Data.PDANum>0){
+                if (getArrearsStatusBean!=null&&getArrearsStatusBean.Data!=null&&(getArrearsStatusBean.Data.ParkNum>0||getArrearsStatusBean.Data.PDANum>0)){
                     CenterDialog centerDialog=new CenterDialog(context);
                     centerDialog.setTitle("你还有未缴纳的订单");
                     centerDialog.setContent("您当前的车辆还有未缴纳的订单,请缴纳之后再进行月卡购买");

@@ -68,8 +68,10 @@ public class McManagerRvAdapter extends RecyclerView.Adapter<McManagerRvAdapter.
         if (itemsBean.MaxRenewMonth == 0 || itemsBean.MaxRenewMonth < 0) {
             holder.bt.setBackgroundResource(R.drawable.shape3_solid_gray);
             holder.bt.setTextColor(context.getResources().getColor(R.color.white));
+            holder.bt.setOnClickListener(null);
 
         } else {
+            holder.bt.setBackgroundResource(R.drawable.login_btn_shape);
             holder.bt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
