@@ -117,7 +117,9 @@ public class CarManageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && MainnewActivity.resCarno == null) {
+            requestcarnoinfo();
+        } else if (resultCode == RESULT_OK) {
             String carno = data.getStringExtra("carno");
             CarnoInfo carnoInfo = new CarnoInfo();
             carnoInfo.CarNo = carno;

@@ -172,6 +172,7 @@ public class MainActivity extends BaseActivity implements  View.OnTouchListener 
         mLoginListener.startListener();
         if (isSigned()) {
             requestcarnoinfo(null, 2);
+            requestCurrentorder();
         } else {
             car.setImageResource(R.mipmap.tianjiachepai);
             carno.setVisibility(View.INVISIBLE);
@@ -221,6 +222,7 @@ public class MainActivity extends BaseActivity implements  View.OnTouchListener 
     private void registlocationBroadcast() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("com.prirazo.botongpark.ACTION_LOCATED");
+        myIntentFilter.addAction("com.prirazo.botongpark.ACTION_LOGIN");
         // 注册广播
         registerReceiver(mLocatiomReceiver, myIntentFilter);
         Intent intent = new Intent(this, LocationService.class);
@@ -700,7 +702,7 @@ public class MainActivity extends BaseActivity implements  View.OnTouchListener 
             if (!hasShowLogin) {
                 hasShowLogin = true;
                 Intent intent = new Intent(MainActivity.this, LoginActivity.class);
-                startActivityForResult(intent, LAUNCH);
+                startActivityForResult(intent, Request_Login);
                 overridePendingTransition(R.anim.slide_in_bottom, R.anim.none);
             }
         }

@@ -119,6 +119,7 @@ public class MainnewActivity extends FragmentActivity {
     private void registlocationBroadcast() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.prirazo.botongpark.ACTION_LOCATED");
+        intentFilter.addAction("com.prirazo.botongpark.ACTION_LOGIN");
         registerReceiver(mLocatiomReceiver, intentFilter);
         startService(new Intent(this, LocationService.class));
     }

@@ -23,6 +23,8 @@ import com.prirazo.yxpark.ServerTest;
 import com.prirazo.yxpark.bean.CarnoInfo;
 import com.prirazo.yxpark.bean.UserInfo;
 import com.prirazo.yxpark.global.Constants;
+import com.prirazo.yxpark.http.HttpUrl;
+import com.prirazo.yxpark.http.OkHttpClient;
 import com.prirazo.yxpark.stub.LotOrder;
 import com.prirazo.yxpark.stub.State;
 import com.prirazo.yxpark.ui.fragment.MapFragment;
@@ -113,6 +115,27 @@ public class HomeJobsTest extends ServerTest {
         await(() -> "云C88886".equals(user.boundPlate));
         assertEquals("修改绑定车牌成功！", ((TextView) dialogView(R.id.dialog_promat_content)).getText().toString());
         assertEquals(Arrays.asList(0, 1), binds());
+    }
+
+    @Test
+    public void plateAddedAfterThePlateListFailedReloadsTheList() {
+        signIn("云A12345");
+        String address = HttpUrl.Server;
+        HttpUrl.Server = "http://127.0.0.1:1";     // nothing answers: the list request fails
+        CarManageActivity manage = Robolectric.buildActivity(CarManageActivity.class).setup().get();
+        await(() -> OkHttpClient.progressDialogBar == null);
+        HttpUrl.Server = address;
+        click(manage.findViewById(R.id.common_text));
+        Intent add = shadowOf(manage).getNextStartedActivity();
+        CreatePlateActivity create = (CreatePlateActivity) open(add);
+        click(create.findViewById(R.id.input_view));
+        type(create, "C", "8", "8", "8", "8", "6");
+        click(create.findViewById(R.id.createcar_sure));
+        await(create::isFinishing);
+        shadowOf(manage).receiveResult(add, Activity.RESULT_OK, shadowOf(create).getResultIntent());
+        ListView list = manage.findViewById(R.id.carmanage_carlist);
+        await(() -> plates(list).size() == 2);
+        assertEquals(Arrays.asList("云A12345", "云C88886"), plates(list));
     }
 
     @Test
@@ -228,6 +251,27 @@ public class HomeJobsTest extends ServerTest {
             click(main.findViewById(tiles[i]));
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+        controller.destroy();
+    }
+
+    @Test
+    public void oldHomeStartedSignedInShowsTheCurrentOrder() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE);
+        signIn("云A12345");
+        UserInfo.sharedUserInfo().selcarno = "云A12345";     // chosen in an earlier run
+        UserInfo.sharedUserInfo().saveAccountInfo();
+        LotOrder order = new LotOrder();
+        order.orderNo = "L1";
+        order.plate = "云A12345";
+        order.parkName = "聂耳广场地下停车场";
+        order.start = new Date(System.currentTimeMillis() - 75 * 60000L);
+        order.pricePerHour = 3;
+        server.state.lotOrders.add(order);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        await(() -> main.findViewById(R.id.main_orderinfo).getVisibility() == View.VISIBLE);
+        assertEquals("6.00", text(main, R.id.main_order_money));
         controller.destroy();
     }
 
