@@ -405,9 +405,9 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
 
             LatLng end_latlng = new LatLng(Double.parseDouble(info.Latitude), Double.parseDouble(info.Longitude));
             float f_distance = AMapUtils.calculateLineDistance(ParkLatLng.gpsPoint().latLng(), end_latlng);
-            if (f_distance > 0 && f_distance < 1000) {
+            if (f_distance < 1000) {
                 distance.setText((int) f_distance + "m");
-            } else if (f_distance > 1000) {
+            } else {
                 distance.setText(Math.round(f_distance / 1000 * 10) / 10.0f + "km");
             }
             if (parkinfo_view.getVisibility() == View.GONE) {
@@ -664,9 +664,9 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
                 total.setText(info.TotalParkingNo + "");
                 LatLng end_latlng = new LatLng(Double.parseDouble(info.Latitude), Double.parseDouble(info.Longitude));
                 float f_distance = AMapUtils.calculateLineDistance(ParkLatLng.gpsPoint().latLng(), end_latlng);
-                if (f_distance > 0 && f_distance < 1000) {
+                if (f_distance < 1000) {
                     distance.setText((int) f_distance + "m");
-                } else if (f_distance > 1000) {
+                } else {
                     distance.setText(Math.round(f_distance / 1000 * 10) / 10.0f + "km");
                 }
                 if (parkinfo_view.getVisibility() == View.GONE) {

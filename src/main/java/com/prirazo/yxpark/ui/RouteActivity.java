@@ -93,9 +93,9 @@ public class RouteActivity extends BaseActivity {
         title.setText("路线");
         addr.setText(endaddr);
         float f_distance = AMapUtils.calculateLineDistance(start_latlng, end_latlng);
-        if (f_distance > 0 && f_distance < 1000) {
+        if (f_distance < 1000) {
             distance.setText((int) f_distance + "m");
-        } else if (f_distance > 1000) {
+        } else {
             distance.setText(Math.round((f_distance / 1000) * 10) / 10f + "km");
         }
         backview.setOnClickListener(new View.OnClickListener() {

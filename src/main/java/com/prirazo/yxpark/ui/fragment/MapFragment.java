@@ -760,9 +760,9 @@ public class MapFragment extends Fragment implements LocationSource,AMapLocation
                     total.setText(""+info.TotalParkingNo);
                     LatLng end_latlng = new LatLng(Double.parseDouble(info.Latitude), Double.parseDouble(info.Longitude));
                     float f_distance = AMapUtils.calculateLineDistance(ParkLatLng.gpsPoint().latLng(),end_latlng);
-                    if (f_distance > 0 && f_distance < 1000) {
+                    if (f_distance < 1000) {
                         distance.setText((int) f_distance + "m");
-                    } else if (f_distance > 1000) {
+                    } else {
                         distance.setText(Math.round((f_distance / 1000) * 10) / 10f + "km");
                     }
 
