@@ -845,13 +845,15 @@ public class BerthPayActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 ResRecharge res = (ResRecharge) response;
-                setFinishStyle(FinishStyle.FINISH_NONE);
-                Intent i = new Intent(context, PaySuccessActivity.class);
-                i.putExtra("money", 0.0);
-                i.putExtra("timelong", timeNum);
-                i.putExtra("type", 0);
-                pushActivity(i);
-                finish();
+                if (res.RetCode == 0) {
+                    setFinishStyle(FinishStyle.FINISH_NONE);
+                    Intent i = new Intent(context, PaySuccessActivity.class);
+                    i.putExtra("money", 0.0);
+                    i.putExtra("timelong", timeNum);
+                    i.putExtra("type", 0);
+                    pushActivity(i);
+                    finish();
+                }
             }
 
             @Override

@@ -578,6 +578,7 @@ public class PaymentActivity extends BaseActivity {
                 if (resOutTime.RetCode == -1) {
                     empty.setVisibility(View.VISIBLE);
                     outtime_list.setVisibility(View.GONE);
+                    pageselview.setVisibility(View.GONE);
                     --pageindex;
                 } else if (resOutTime.RetCode == 0) {
                     if (((ResOutTime) resOutTime.Data).Items == null) {

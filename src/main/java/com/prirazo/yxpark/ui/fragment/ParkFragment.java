@@ -145,7 +145,7 @@ public class ParkFragment extends Fragment {
                 parkState = (ResParkState) response;
                 setOrderState((ResParkState) parkState.Data);
                 if (getActivity() == null) return;
-                if (parkState != null) {
+                if (parkState != null && parkState.Data != null) {
                     if (((ResParkState) parkState.Data).msg.equals("未停车")) {
                         if (((ResParkState) parkState.Data).data.IsArrears == 1) {//欠费页面
                             Intent i = new Intent(getActivity(), OrderNewActivity.class);
