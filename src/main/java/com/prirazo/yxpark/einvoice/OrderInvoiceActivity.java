@@ -228,6 +228,10 @@ public class OrderInvoiceActivity extends BaseActivity {
             public void onSuccess(Object response) {
                 orderlist.onRefreshComplete();
                 ResInvoice resInvoice = (ResInvoice) response;
+                if (params.optInt("LastId") == 0) {
+                    orderInfos.clear();
+                    updateSelectUi(getIvoiceInfoList());
+                }
                 if (resInvoice.Data.items != null) {
                     for (InvoiceInfo info : resInvoice.Data.items) {
                         if (!contains(info)) {

@@ -220,6 +220,18 @@ public class EInvoiceJobsTest extends ServerTest {
     }
 
     @Test
+    public void pullDownDropsOrdersInvoicedSince() {
+        RoadOrder invoiced = order(user, 1, RoadOrder.FINISHED);
+        order(user, 2, RoadOrder.FINISHED);
+        OrderInvoiceActivity pick = (OrderInvoiceActivity) open(new Intent(RuntimeEnvironment.getApplication(), OrderInvoiceActivity.class));
+        PullToRefreshListView pull = pick.findViewById(R.id.userorder_list);
+        await(() -> pull.getRefreshableView().getAdapter().getCount() == 4);
+        invoiced.invoice = new Invoice();                                   //invoiced from another phone
+        pull.setRefreshing(true);
+        await(() -> !pull.isRefreshing() && pull.getRefreshableView().getAdapter().getCount() == 3);
+    }
+
+    @Test
     public void selectThisPageOnceScrolledMarksTheRowsOnScreen() {
         for (int i = 1; i <= 12; i++) order(user, i, RoadOrder.FINISHED);
         OrderInvoiceActivity pick = (OrderInvoiceActivity) open(new Intent(RuntimeEnvironment.getApplication(), OrderInvoiceActivity.class));
