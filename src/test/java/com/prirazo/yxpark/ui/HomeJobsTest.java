@@ -230,13 +230,7 @@ public class HomeJobsTest extends ServerTest {
         // Signed in there, with the plate the home had chosen; the plate is parked in a lot.
         State.User user = signIn("云A12345");
         UserInfo.sharedUserInfo().selcarno = "云A12345";
-        LotOrder order = new LotOrder();
-        order.orderNo = "L1";
-        order.plate = "云A12345";
-        order.parkName = "聂耳广场地下停车场";
-        order.start = new Date(System.currentTimeMillis() - 75 * 60000L);
-        order.pricePerHour = 3;
-        server.state.lotOrders.add(order);
+        parkedInLot("云A12345");
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
         await(() -> main.findViewById(R.id.main_orderinfo).getVisibility() == View.VISIBLE);
         assertEquals("云A12345", text(main, R.id.main_carno));
@@ -254,6 +248,17 @@ public class HomeJobsTest extends ServerTest {
         controller.destroy();
     }
 
+    /** The plate has been parked in a lot for 75 minutes, at 3 an hour. */
+    private void parkedInLot(String plate) {
+        LotOrder order = new LotOrder();
+        order.orderNo = "L1";
+        order.plate = plate;
+        order.parkName = "聂耳广场地下停车场";
+        order.start = new Date(System.currentTimeMillis() - 75 * 60000L);
+        order.pricePerHour = 3;
+        server.state.lotOrders.add(order);
+    }
+
     @Test
     public void oldHomeStartedSignedInShowsTheCurrentOrder() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -261,13 +266,7 @@ public class HomeJobsTest extends ServerTest {
         signIn("云A12345");
         UserInfo.sharedUserInfo().selcarno = "云A12345";     // chosen in an earlier run
         UserInfo.sharedUserInfo().saveAccountInfo();
-        LotOrder order = new LotOrder();
-        order.orderNo = "L1";
-        order.plate = "云A12345";
-        order.parkName = "聂耳广场地下停车场";
-        order.start = new Date(System.currentTimeMillis() - 75 * 60000L);
-        order.pricePerHour = 3;
-        server.state.lotOrders.add(order);
+        parkedInLot("云A12345");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         await(() -> main.findViewById(R.id.main_orderinfo).getVisibility() == View.VISIBLE);

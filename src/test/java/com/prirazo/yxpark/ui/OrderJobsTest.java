@@ -197,18 +197,29 @@ public class OrderJobsTest extends ServerTest {
         assertTrue(!screen.isFinishing() && order.left == null);
     }
 
-    @Test
-    public void settlingAnEndedOrderWithAVoucherCoveringItShowsPaySuccess() {
+    /** A pay-after order of 90 minutes that has ended unpaid, at 2. */
+    private RoadOrder endedUnpaid() {
         RoadOrder order = road(server.state, user, RoadOrder.AFTER, 90);
         order.left = order.end = new Date();
         order.price = 2;
         order.status = RoadOrder.ARREARS;
-        Voucher voucher = Voucher.add(server.state, user, 1, 5);
+        return order;
+    }
+
+    /** The settle screen for that order, with the extras its caller gives. */
+    private static AfterOrderpayActivity settle(RoadOrder order) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AfterOrderpayActivity.class)
                 .putExtra("berthcode", order.berthCode).putExtra("parktime", "").putExtra("parktimelong", "01:30:00")
                 .putExtra("parkprice", "2.0").putExtra("bargainordercode", order.code).putExtra("sectionname", order.sectionName)
                 .putExtra("applytype", 2);
-        AfterOrderpayActivity screen = Robolectric.buildActivity(AfterOrderpayActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AfterOrderpayActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void settlingAnEndedOrderWithAVoucherCoveringItShowsPaySuccess() {
+        RoadOrder order = endedUnpaid();
+        Voucher voucher = Voucher.add(server.state, user, 1, 5);
+        AfterOrderpayActivity screen = settle(order);
         await(() -> "1张可用".equals(text(screen, R.id.afterorderpay_coupontext)));
 
         click(screen.findViewById(R.id.afterorderpay_couponview));
@@ -228,15 +239,8 @@ public class OrderJobsTest extends ServerTest {
 
     @Test
     public void pollsQueuedWhenTheOrderFinishesOpenThePaymentOnce() throws InterruptedException {
-        RoadOrder order = road(server.state, user, RoadOrder.AFTER, 90);
-        order.left = order.end = new Date();
-        order.price = 2;
-        order.status = RoadOrder.ARREARS;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AfterOrderpayActivity.class)
-                .putExtra("berthcode", order.berthCode).putExtra("parktime", "").putExtra("parktimelong", "01:30:00")
-                .putExtra("parkprice", "2.0").putExtra("bargainordercode", order.code).putExtra("sectionname", order.sectionName)
-                .putExtra("applytype", 2);
-        AfterOrderpayActivity screen = Robolectric.buildActivity(AfterOrderpayActivity.class, intent).setup().get();
+        RoadOrder order = endedUnpaid();
+        AfterOrderpayActivity screen = settle(order);
         await(() -> "无可用优惠券".equals(text(screen, R.id.afterorderpay_coupontext)));
 
         click(screen.findViewById(R.id.afterorderpay_btnpay));
