@@ -223,7 +223,7 @@ public class OpenEInvoiceActivity extends BaseActivity {
             public void onSuccess(Object response) {
                 ResTitle resTitle = (ResTitle) response;
                 if (resTitle.RetCode == 0) {
-                    titleInfos = ((ResTitle) resTitle.Data).Items;
+                    titleInfos = resTitle.Data.Items;
                     for (TitleInfo titleInfo : titleInfos) {
                         if (titleInfo.TitleType == 1) {
                             company_titleInfos.add(titleInfo);
@@ -335,7 +335,7 @@ public class OpenEInvoiceActivity extends BaseActivity {
         }
     }
 
-    private void    showSureDialog(final String companyname, final String taxpayernumber, final String email, final String address, final String bankAccount, final String emamobileNumberil, final String Remark) {
+    private void    showSureDialog(final String companyname, final String taxpayernumber, final String email, final String address, final String bankAccount, final String mobileNumber, final String Remark) {
         dialog = new AlertDialog.Builder(context).create();
         dialog.show();
         Window window = dialog.getWindow();
@@ -364,7 +364,7 @@ public class OpenEInvoiceActivity extends BaseActivity {
             public void onClick(View view) {
                 if (dialog != null)
                     dialog.dismiss();
-                requestEInvoiceApply(companyname,taxpayernumber,address,emamobileNumberil,bankAccount,Remark,email);
+                requestEInvoiceApply(companyname,taxpayernumber,address,mobileNumber,bankAccount,Remark,email);
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
