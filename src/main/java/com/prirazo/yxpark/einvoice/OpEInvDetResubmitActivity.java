@@ -24,7 +24,6 @@ import butterknife.OnClick;
 
 import com.prirazo.yxpark.R;
 import com.prirazo.yxpark.bean.InvoiceQueryInfo;
-import com.prirazo.yxpark.bean.ResBase;
 import com.prirazo.yxpark.bean.ResOrderRecord;
 import com.prirazo.yxpark.bean.UserInfo;
 import com.prirazo.yxpark.global.BaseActivity;
@@ -68,7 +67,7 @@ public class OpEInvDetResubmitActivity extends BaseActivity {
                     break;
                 case TIME_IS_OUT:
                     mOpEInvDetResubmitSure.setText("重新发送");
-                    isbuys = true;
+                    canSend = true;
                     time = 10;
                     mOpEInvDetResubmitSure.setEnabled(true);
                     mOpEInvDetResubmitSure.setBackgroundResource(R.drawable.login_btn_shape);
@@ -76,7 +75,7 @@ public class OpEInvDetResubmitActivity extends BaseActivity {
             }
         }
     };
-    private boolean isbuys = true;
+    private boolean canSend = true;
     private static final int TIME_MINUS = 201;
     private static final int TIME_IS_OUT = 202;
     int time = 10;
@@ -100,14 +99,14 @@ public class OpEInvDetResubmitActivity extends BaseActivity {
 
     @OnClick(R.id.opEInvDetResubmit_sure)
     void resubmit() {
-        if (isbuys) {
+        if (canSend) {
             String email = mOpEInvDetResubmitEmail.getText().toString();
             if (!isEmail(email)) {
                 Spanned html = Html.fromHtml("<font color='black'>请填写电子邮箱</font>");
                 mOpEInvDetResubmitEmail.setError(html);
             } else {
                 requestEInvoiceSendEmail(invoiceQueryInfo.EInvoiceCode, email);
-                isbuys = false;
+                canSend = false;
                 new Thread(new CutDownTask()).start();
             }
         } else {
@@ -127,7 +126,6 @@ public class OpEInvDetResubmitActivity extends BaseActivity {
         OkHttpClient.post(new OkHttpClient.OnApiResponse() {
             @Override
             public void onSuccess(Object response) {
-                ResBase bean = (ResBase) response;
                 toast("邮件发送成功");
                 setFinishStyle(FinishStyle.FINISH_NONE);
                 finish();
@@ -182,10 +180,10 @@ public class OpEInvDetResubmitActivity extends BaseActivity {
             window.setAttributes(lp);
             proRemindDialog.show();
 
-            TextView mResubmit = (TextView) proRemindDialog.findViewById(R.id.dialog_busyres_content);
-            TextView mRereservablackcar = (TextView) proRemindDialog.findViewById(R.id.dialog_busyres_sure);
-            mResubmit.setText(content);
-            mRereservablackcar.setOnClickListener(new View.OnClickListener() {
+            TextView tvContent = (TextView) proRemindDialog.findViewById(R.id.dialog_busyres_content);
+            TextView tvSure = (TextView) proRemindDialog.findViewById(R.id.dialog_busyres_sure);
+            tvContent.setText(content);
+            tvSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (proRemindDialog != null) {
