@@ -33,7 +33,6 @@ import com.prirazo.yxpark.util.ImageUtility;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -411,7 +410,7 @@ public class OrderInvoiceActivity extends BaseActivity {
 
         @Override
         public Object getItem(int position) {
-            return orderInfos != null ? (Serializable) orderInfos.get(position) : 0;
+            return orderInfos != null ? orderInfos.get(position) : 0;
         }
 
         @Override
