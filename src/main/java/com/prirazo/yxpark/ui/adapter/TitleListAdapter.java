@@ -148,8 +148,8 @@ public class TitleListAdapter extends BaseAdapter {
 		}
 		OkHttpClient.post(new OkHttpClient.OnApiResponse() {
 			@Override
-			public void onSuccess(Object obj) {
-				ResBase resBase = (ResBase) obj;
+			public void onSuccess(Object response) {
+				ResBase resBase = (ResBase) response;
 				if (resBase.RetCode == 0) {
 					titleInfos.remove(delinfo);
 					notifyDataSetChanged();
