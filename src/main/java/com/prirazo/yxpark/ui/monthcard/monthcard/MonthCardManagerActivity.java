@@ -123,13 +123,13 @@ public class MonthCardManagerActivity extends BaseActivity implements View.OnTou
                 GetUserMonthCard();
                 break;
             case R.id.mc_manager_add:
-                Intent i = new Intent(this, McDealwithActivity.class);
-                pushActivity(i);
+                Intent dealwithIntent = new Intent(this, McDealwithActivity.class);
+                pushActivity(dealwithIntent);
                 break;
             case R.id.tv_mc_detail:
-                Intent y = new Intent(this, McDescriptionActivity.class);
-                y.putExtra(McConstant.mc_type, 1);
-                pushActivity(y);
+                Intent descriptionIntent = new Intent(this, McDescriptionActivity.class);
+                descriptionIntent.putExtra(McConstant.mc_type, 1);
+                pushActivity(descriptionIntent);
                 break;
         }
     }

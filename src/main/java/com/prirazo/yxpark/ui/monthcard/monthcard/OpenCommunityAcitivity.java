@@ -72,9 +72,9 @@ public class OpenCommunityAcitivity extends BaseActivity {
                 if (mData.Data.Items.get(position).MCardNum == 0) {
                     Toast.makeText(context, mData.Data.Items.get(position).CommunityName + "月卡已售罄", Toast.LENGTH_LONG).show();
                 } else {
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("position", position);
-                    setResult(99, intent1);
+                    Intent intent = new Intent();
+                    intent.putExtra("position", position);
+                    setResult(99, intent);
                     finish();
                 }
             }
@@ -90,9 +90,7 @@ public class OpenCommunityAcitivity extends BaseActivity {
             case R.id.mc_opencom_rule:
                 Intent intent = new Intent(this, LoadH5Activity.class);
                 intent.putExtra("title", "月卡规则");
-                String webURL;
-                webURL = "https://wx.citylot.example/moudle/card/newrule.html";
-                intent.putExtra("url", webURL);
+                intent.putExtra("url", "https://wx.citylot.example/moudle/card/newrule.html");
                 pushActivity(intent);
                 break;
         }
