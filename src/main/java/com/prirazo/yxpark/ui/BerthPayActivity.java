@@ -28,7 +28,6 @@ import com.prirazo.yxpark.R;
 import com.prirazo.yxpark.bean.CarnoInfo;
 import com.prirazo.yxpark.bean.CouponInfo;
 import com.prirazo.yxpark.bean.ResBerthState;
-import com.prirazo.yxpark.bean.ResCarno;
 import com.prirazo.yxpark.bean.ResCoupon;
 import com.prirazo.yxpark.bean.ResLoadBase;
 import com.prirazo.yxpark.bean.ResParkPrice;
@@ -284,14 +283,14 @@ public class BerthPayActivity extends BaseActivity {
             topview.setVisibility(View.VISIBLE);
         }
 
-        if ((((ResCarno) (MainnewActivity.resCarno.Data)).Items != null)
-                && (((ResCarno) (MainnewActivity.resCarno.Data)).Items.size() > 0)) {
+        if ((MainnewActivity.resCarno.Data.Items != null)
+                && (MainnewActivity.resCarno.Data.Items.size() > 0)) {
             str_carno = UserInfo.sharedUserInfo().selcarno;
             precarno.setText(str_carno);
             aftercarno.setText(str_carno);
         }
 
-        adapter = new CarnolistAdapter(context, (((ResCarno) MainnewActivity.resCarno.Data)).Items);
+        adapter = new CarnolistAdapter(context, MainnewActivity.resCarno.Data.Items);
 
         pay.setEnabled(false);
         pay.getBackground().setAlpha(125);
@@ -308,7 +307,7 @@ public class BerthPayActivity extends BaseActivity {
                 parkStr = str;
                 if (parkStr.length() == 6) {
                     if ((type == TYPE_PARK) || (type == TYPE_BOTH)) {
-                        requestberthstatus(parkStr, 1);
+                        requestberthstatus(parkStr, TYPE_PARK);
                     }
                 } else {
                     pay.setEnabled(false);
@@ -325,7 +324,7 @@ public class BerthPayActivity extends BaseActivity {
             public void onInputFinish(String str) {
                 parkStr_after = str;
                 if (parkStr_after.length() == 6) {
-                    requestberthstatus(parkStr_after, 4);
+                    requestberthstatus(parkStr_after, TYPE_AFTER);
                 } else {
                     after_sure.setEnabled(false);
                     after_sure.getBackground().setAlpha(125);
@@ -711,7 +710,7 @@ public class BerthPayActivity extends BaseActivity {
                     toast(res.Data.msg);
                     canScroll = true;
                 } else if (res.Data.status.equals("1")) {
-                    if (type == 4){
+                    if (type == TYPE_AFTER){
                         after_sure.setEnabled(true);
                         after_sure.getBackground().setAlpha(255);
                         berth_empty.setVisibility(View.GONE);
@@ -886,7 +885,7 @@ public class BerthPayActivity extends BaseActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            handler.sendEmptyMessage(5);
+                            handler.sendEmptyMessage(DELAY);
                         }
                     }, 3000);
                 }
@@ -904,7 +903,7 @@ public class BerthPayActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 5:
+                case DELAY:
                     dismissprogress();
                     Intent i = new Intent(context, PaySuccessActivity.class);
                     i.putExtra("type", 8);
@@ -1036,7 +1035,7 @@ public class BerthPayActivity extends BaseActivity {
         carlist.setAdapter(adapter);
         ButtonUtility.setButtonFocusChanged(addcar);
 
-        if (((ResCarno) MainnewActivity.resCarno.Data).Items.size() == 0) {
+        if (MainnewActivity.resCarno.Data.Items.size() == 0) {
             nocar.setVisibility(View.VISIBLE);
             carlist.setVisibility(View.GONE);
         } else {
@@ -1083,8 +1082,8 @@ public class BerthPayActivity extends BaseActivity {
                 String carno = data.getStringExtra("carno");
                 CarnoInfo carnoInfo = new CarnoInfo();
                 carnoInfo.CarNo = carno;
-                (((ResCarno) MainnewActivity.resCarno.Data)).Items.add(carnoInfo);
-                adapter = new CarnolistAdapter(context, (((ResCarno) MainnewActivity.resCarno.Data)).Items);
+                MainnewActivity.resCarno.Data.Items.add(carnoInfo);
+                adapter = new CarnolistAdapter(context, MainnewActivity.resCarno.Data.Items);
                 carlist.setAdapter(adapter);
 
                 if (carlist.getVisibility() != View.VISIBLE) {
