@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.prirazo.yxpark.R;
-import com.prirazo.yxpark.bean.ResCarno;
 import com.prirazo.yxpark.bean.ResParkState;
 import com.prirazo.yxpark.bean.UserInfo;
 import com.prirazo.yxpark.global.Constants;
@@ -52,9 +51,9 @@ public class ParkFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View contactsLayout = inflater.inflate(R.layout.activity_parkload, container, false);
-        ButterKnife.bind(this, contactsLayout);
-        return contactsLayout;
+        View rootView = inflater.inflate(R.layout.activity_parkload, container, false);
+        ButterKnife.bind(this, rootView);
+        return rootView;
     }
 
     @Override
@@ -88,7 +87,7 @@ public class ParkFragment extends Fragment {
                 //输入车牌
                 if (MainnewActivity.resCarno == null) {
                     mainnewActivity.requestcarnoinfo(getActivity(), 1);
-                } else if (((ResCarno) MainnewActivity.resCarno.Data).Items.size() == 0) {
+                } else if (MainnewActivity.resCarno.Data.Items.size() == 0) {
 
                     Intent i = new Intent(getActivity(), CreatePlateActivity.class);
                     i.putExtra("paymode", 1);
@@ -143,18 +142,18 @@ public class ParkFragment extends Fragment {
             @Override
             public void onSuccess(Object response) {
                 parkState = (ResParkState) response;
-                setOrderState((ResParkState) parkState.Data);
+                setOrderState(parkState.Data);
                 if (getActivity() == null) return;
                 if (parkState != null && parkState.Data != null) {
-                    if (((ResParkState) parkState.Data).msg.equals("未停车")) {
-                        if (((ResParkState) parkState.Data).data.IsArrears == 1) {//欠费页面
+                    if (parkState.Data.msg.equals("未停车")) {
+                        if (parkState.Data.data.IsArrears == 1) {//欠费页面
                             Intent i = new Intent(getActivity(), OrderNewActivity.class);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         } else {//已付页面
                             Intent i = new Intent(getActivity(), BerthPayActivity.class);
-                            i.putExtra("MinUnit", ((ResParkState) parkState.Data).MinUnit);
-                            i.putExtra("type", 5);
+                            i.putExtra("MinUnit", parkState.Data.MinUnit);
+                            i.putExtra("type", BerthPayActivity.TYPE_BOTH);
                             getActivity().startActivity(i);
                             getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         }
