@@ -107,17 +107,16 @@ public class AddtimeSuccessActivity extends BaseActivity {
             int minute = timeInt%60;
             if(hour>0&&minute>0){
                 timelong.setText(hour+"小时"+minute+"分钟");
-                time = (float)hour+0.5f;
+                time = hour+0.5f;
             }else if(hour==0&&minute>0){
                 timelong.setText(minute+"分钟");
                 time = 0.5f;
             }else if(minute==0&&hour>0){
                 timelong.setText(hour+"小时");
-                time = (float)hour;
+                time = hour;
             }
         }
-        String s_times = showParkTime(info.Data.data.ApplyTime,time);
-        duration.setText(s_times);
+        duration.setText(showParkTime(info.Data.data.ApplyTime,time));
         pay = Double.parseDouble(info.Data.data.PayPrice);
         rmb.setText("¥");
         price.setText(MathsUtil.formatMoneyData(pay + ""));
@@ -133,12 +132,11 @@ public class AddtimeSuccessActivity extends BaseActivity {
             s_times = applyTimer.substring(0,10)+"(明日)  7:30-";
         }
         float end = 7.5f + apply;
-        int mm = (int)(end);
-        float temp = end % 1;
-        if(temp == 0){
-            s_times = s_times + mm + ":00";
+        int endHour = (int)(end);
+        if(end % 1 == 0){
+            s_times = s_times + endHour + ":00";
         }else{
-            s_times = s_times + mm + ":30";
+            s_times = s_times + endHour + ":30";
         }
         return s_times;
     }
@@ -212,8 +210,8 @@ public class AddtimeSuccessActivity extends BaseActivity {
 
         OkHttpClient.OnApiResponse listener = new OkHttpClient.OnApiResponse() {
             @Override
-            public void onSuccess(Object o) {
-                final ResOrderInfo info = (ResOrderInfo) o;
+            public void onSuccess(Object response) {
+                final ResOrderInfo info = (ResOrderInfo) response;
                 if(info.Data.status.equals("0")){
                     toast(info.Data.msg);
                 }else{
@@ -242,8 +240,8 @@ public class AddtimeSuccessActivity extends BaseActivity {
 
         OkHttpClient.OnApiResponse listener = new OkHttpClient.OnApiResponse() {
             @Override
-            public void onSuccess(Object o) {
-                final ResRquestBase res = (ResRquestBase) o;
+            public void onSuccess(Object response) {
+                final ResRquestBase res = (ResRquestBase) response;
                 if(res.Data.status.equals("1")){
                     toast(res.Data.msg);
                     Intent i = new Intent(context, MainnewActivity.class);
