@@ -267,8 +267,7 @@ public class GroupEditTextView extends LinearLayout implements View.OnTouchListe
             int len = str.length();
             if (len == 6) {
                 for (int i = 0; i < len; i++) {
-                    String strings = str.substring(i, i + 1);
-                    fastpark_text[i].setText(strings);
+                    fastpark_text[i].setText(str.substring(i, i + 1));
                     fastpark_text[i].setFocusable(false);
                     fastpark_text[i].setEnabled(false);
                 }
@@ -297,13 +296,12 @@ public class GroupEditTextView extends LinearLayout implements View.OnTouchListe
      * is lost.
      */
     private String getEditString() {
-        String str = fastpark_edit1.getText().toString().trim()
+        return fastpark_edit1.getText().toString().trim()
                 + fastpark_edit2.getText().toString().trim()
                 + fastpark_edit3.getText().toString().trim()
                 + fastpark_edit4.getText().toString().trim()
                 + fastpark_edit5.getText().toString().trim()
                 + fastpark_edit6.getText().toString().trim();
-        return str;
     }
 
     public void setinputtype(int type) {
