@@ -1,5 +1,6 @@
 package com.prirazo.yxpark.bean;
 
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -16,7 +17,7 @@ public class ResLoadBase extends ResBase<ResLoadBase> {
      */
 
     @SerializedName("data")
-    public com.iflytek.cloud.thirdparty.T data;
+    public JsonObject data;
     @SerializedName("code")
     public String code;
     @SerializedName("msg")
