@@ -32,13 +32,13 @@ public class CityData {
 
 
 				try {
-					JSONObject jo1=new JSONObject(cityJson);
-					JSONArray array=jo1.getJSONArray("provinces");
-					for (int i = 0; i < array.length(); i++) {
-						JSONObject jo2=array.getJSONObject(i);
-						JSONArray subarray=jo2.getJSONArray("cities");
-						for (int j = 0; j < subarray.length(); j++) {
-							JSONObject data=subarray.getJSONObject(j);
+					JSONObject root=new JSONObject(cityJson);
+					JSONArray provinces=root.getJSONArray("provinces");
+					for (int i = 0; i < provinces.length(); i++) {
+						JSONObject province=provinces.getJSONObject(i);
+						JSONArray cities=province.getJSONArray("cities");
+						for (int j = 0; j < cities.length(); j++) {
+							JSONObject data=cities.getJSONObject(j);
 
 							String cityName = data.getString("n");
 							String gps=data.getString("g");
@@ -56,9 +56,9 @@ public class CityData {
 						}
 					}
 					// Municipalities and "other" hold cities directly, not nested under provinces.
-					JSONArray array3=jo1.getJSONArray("municipalities");
-					for (int i = 0; i < array3.length(); i++) {
-						JSONObject data=array3.getJSONObject(i);
+					JSONArray municipalities=root.getJSONArray("municipalities");
+					for (int i = 0; i < municipalities.length(); i++) {
+						JSONObject data=municipalities.getJSONObject(i);
 
 						String cityName = data.getString("n");
 						String gps=data.getString("g");
@@ -69,9 +69,9 @@ public class CityData {
 
 					}
 
-					JSONArray array4=jo1.getJSONArray("other");
-					for (int i = 0; i < array4.length(); i++) {
-						JSONObject data=array4.getJSONObject(i);
+					JSONArray others=root.getJSONArray("other");
+					for (int i = 0; i < others.length(); i++) {
+						JSONObject data=others.getJSONObject(i);
 
 						String cityName = data.getString("n");
 						String gps=data.getString("g");
