@@ -286,8 +286,8 @@ public class CouponActivity extends BaseActivity {
                 if (res.RetCode == 0) {
                     if (res.Data.Items != null) {
                         notice.setVisibility(View.VISIBLE);
-                        couponInfos= ((ResCoupon) res.Data).Items;
-                        reduceinfos= ((ResCoupon) res.Data).DiscountData;
+                        couponInfos= res.Data.Items;
+                        reduceinfos= res.Data.DiscountData;
 
                         for (CouponInfo couponInfo:couponInfos){
                             try {
@@ -410,22 +410,22 @@ public class CouponActivity extends BaseActivity {
      * type 0: 已过期列表按 VoucherId 查重; 1: 可使用列表按 VoucherId 查重; 2: 可使用列表按 VPNMId 查重;
      * 3: 已使用列表按 VoucherId 查重; 4: 已使用列表按 VPNMId 查重
      */
-    private Boolean contains(CouponInfo couponInfos,int type){
+    private Boolean contains(CouponInfo candidate,int type){
         if(type==0){
             for(CouponInfo couponInfo:unuseCouponInfos){
-                if (couponInfos.VoucherId ==couponInfo.VoucherId){
+                if (candidate.VoucherId ==couponInfo.VoucherId){
                     return true;
                 }
             }
         }else if(type==1||type==3){
             for(CouponInfo couponInfo:type==1?useCouponInfos:usedCouponInfos){
-                if (couponInfos.VoucherId ==couponInfo.VoucherId){
+                if (candidate.VoucherId ==couponInfo.VoucherId){
                     return true;
                 }
             }
         }else if(type==2||type==4){
             for(CouponInfo couponInfo:type==2?useCouponInfos:usedCouponInfos){
-                if (couponInfos.VPNMId ==couponInfo.VPNMId){
+                if (candidate.VPNMId ==couponInfo.VPNMId){
                     return true;
                 }
             }
