@@ -444,10 +444,10 @@ public class RechargeMoneyActivity extends BaseActivity {
                                 ResPaytest resPaytest = (ResPaytest)response;
                                 String postdata = "";
 
-                                String ststring = resPaytest.Data.WFTResponse.Content;
+                                String content = resPaytest.Data.WFTResponse.Content;
 
                                 // 最后一段为 key=url，其余部分拼成 POST 数据
-                                String[] content_arry = ststring.split("[&]");
+                                String[] content_arry = content.split("[&]");
 
                                 String url = content_arry[content_arry.length-1].split("=")[1];
 
