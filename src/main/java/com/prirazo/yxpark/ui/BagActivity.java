@@ -105,7 +105,7 @@ public class BagActivity extends BaseActivity {
     private void setUserMoneyText(String str_Balance){
         String money = "0.00";
         if(str_Balance  != null && !str_Balance.equals("")){
-            money = MathsUtil.formatMoneyData(str_Balance+"");
+            money = MathsUtil.formatMoneyData(str_Balance);
         }
         balance.setText(money);
     }
