@@ -285,9 +285,9 @@ public class PayModeActivity extends BaseActivity {
             public void onSuccess(Object response) {
                 ResRecharge res = (ResRecharge)response;
                 if (PayType==6) {
-                    ccbWxPay(((ResRecharge)res.Data).result.WxResponse.OrderString);
+                    ccbWxPay(res.Data.result.WxResponse.OrderString);
                 }else if(PayType==3) {
-                    orderInfo = ((ResRecharge)res.Data).result.AliResponse.Content;
+                    orderInfo = res.Data.result.AliResponse.Content;
                     Log.i("TAG", orderInfo);
                     Runnable payRunnable = new Runnable() {
 
@@ -337,9 +337,9 @@ public class PayModeActivity extends BaseActivity {
             public void onSuccess(Object response) {
                 ResRecharge res=(ResRecharge)response;
                 if (PayType==6) {
-                    ccbWxPay(((ResRecharge)res.Data).result.WxResponse.OrderString);
+                    ccbWxPay(res.Data.result.WxResponse.OrderString);
                 }else if(PayType==3) {
-                    orderInfo = ((ResRecharge)res.Data).result.AliResponse.Content;
+                    orderInfo = res.Data.result.AliResponse.Content;
                     Log.i("TAG", orderInfo);
                     Runnable payRunnable = new Runnable() {
 
@@ -394,9 +394,9 @@ public class PayModeActivity extends BaseActivity {
             public void onSuccess(Object response) {
                 ResRecharge res = (ResRecharge)response;
                 if (PayType==6) {
-                    ccbWxPay(((ResRecharge)res.Data).result.WxResponse.OrderString);
+                    ccbWxPay(res.Data.result.WxResponse.OrderString);
                 }else if(PayType==3) {
-                    orderInfo = ((ResRecharge)res.Data).result.AliResponse.Content;
+                    orderInfo = res.Data.result.AliResponse.Content;
                     Log.i("TAG", orderInfo);
                     Runnable payRunnable = new Runnable() {
 
@@ -452,9 +452,9 @@ public class PayModeActivity extends BaseActivity {
             public void onSuccess(Object response) {
                 ResRecharge res=(ResRecharge) response;
                 if (PayType==6){
-                    ccbWxPay(((ResRecharge)res.Data).result.WxResponse.OrderString);
+                    ccbWxPay(res.Data.result.WxResponse.OrderString);
                 }else if (PayType==3){
-                    orderInfo=((ResRecharge)res.Data).result.AliResponse.Content;
+                    orderInfo=res.Data.result.AliResponse.Content;
                     Log.i("TAG", orderInfo);
                     Runnable payRunnable=new Runnable() {
                         @Override
@@ -502,9 +502,9 @@ public class PayModeActivity extends BaseActivity {
             public void onSuccess(Object response) {
                 ResRecharge res = (ResRecharge)response;
                 if (PayType==6) {
-                    ccbWxPay(((ResRecharge)res.Data).result.WxResponse.OrderString);
+                    ccbWxPay(res.Data.result.WxResponse.OrderString);
                 }else if(PayType==3) {
-                    orderInfo = ((ResRecharge)res.Data).result.AliResponse.Content;
+                    orderInfo = res.Data.result.AliResponse.Content;
                     Log.i("TAG", orderInfo);
                     Runnable payRunnable = new Runnable() {
 
@@ -555,9 +555,9 @@ public class PayModeActivity extends BaseActivity {
             public void onSuccess(Object response) {
                 ResRecharge res = (ResRecharge)response;
                 if (PayType==6) {
-                    ccbWxPay(((ResRecharge)res.Data).result.WxResponse.OrderString);
+                    ccbWxPay(res.Data.result.WxResponse.OrderString);
                 }else if(PayType==3) {
-                    orderInfo = ((ResRecharge)res.Data).result.AliResponse.Content;
+                    orderInfo = res.Data.result.AliResponse.Content;
                     Log.i("TAG", orderInfo);
                     Runnable payRunnable = new Runnable() {
 
@@ -604,9 +604,9 @@ public class PayModeActivity extends BaseActivity {
             public void onSuccess(Object response) {
                 ResRecharge res = (ResRecharge)response;
                 if (PayType==6) {
-                    ccbWxPay(((ResRecharge)res.Data).result.WxResponse.OrderString);
+                    ccbWxPay(res.Data.result.WxResponse.OrderString);
                 }else if(PayType==3) {
-                    orderInfo = ((ResRecharge)res.Data).result.AliResponse.Content;
+                    orderInfo = res.Data.result.AliResponse.Content;
                     Log.i("TAG", orderInfo);
                     Runnable payRunnable = new Runnable() {
 
@@ -660,9 +660,9 @@ public class PayModeActivity extends BaseActivity {
             public void onSuccess(Object response) {
                 ResRecharge res=(ResRecharge)response;
                 if (PayType==6) {
-                    ccbWxPay(((ResRecharge)res.Data).result.WxResponse.OrderString);
+                    ccbWxPay(res.Data.result.WxResponse.OrderString);
                 }else if(PayType==3) {
-                    orderInfo = ((ResRecharge)res.Data).result.AliResponse.Content;
+                    orderInfo = res.Data.result.AliResponse.Content;
                     Log.i("TAG", orderInfo);
                     Runnable payRunnable = new Runnable() {
 
@@ -715,9 +715,9 @@ public class PayModeActivity extends BaseActivity {
             public void onSuccess(Object response) {
                 ResRecharge res=(ResRecharge)response;
                 if (PayType==6) {
-                    ccbWxPay(((ResRecharge)res.Data).result.WxResponse.OrderString);
+                    ccbWxPay(res.Data.result.WxResponse.OrderString);
                 }else if(PayType==3) {
-                    orderInfo = ((ResRecharge)res.Data).result.AliResponse.Content;
+                    orderInfo = res.Data.result.AliResponse.Content;
                     Log.i("TAG", orderInfo);
                     Runnable payRunnable = new Runnable() {
 

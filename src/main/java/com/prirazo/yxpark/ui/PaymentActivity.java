@@ -511,9 +511,9 @@ public class PaymentActivity extends BaseActivity {
                     payment_list.setVisibility(View.GONE);
                     outtime_list.setVisibility(View.GONE);
                 } else if (resPayBack.RetCode == 0) {
-                    if (((ResPayBack) resPayBack.Data).Items != null) {
-                        lastID = ((ResPayBack) resPayBack.Data).lastID;
-                        for (PayBackInfo payBackInfo : ((ResPayBack) resPayBack.Data).Items) {
+                    if (resPayBack.Data.Items != null) {
+                        lastID = resPayBack.Data.lastID;
+                        for (PayBackInfo payBackInfo : resPayBack.Data.Items) {
                             if (!contains1(payBackInfo)) {
                                 payBackInfos.add(payBackInfo);
                             }
@@ -581,7 +581,7 @@ public class PaymentActivity extends BaseActivity {
                     pageselview.setVisibility(View.GONE);
                     --pageindex;
                 } else if (resOutTime.RetCode == 0) {
-                    if (((ResOutTime) resOutTime.Data).Items == null) {
+                    if (resOutTime.Data.Items == null) {
                         if (outTimeInfos.size() == 0) {
                             empty.setVisibility(View.VISIBLE);
                             pageselview.setVisibility(View.GONE);
@@ -590,7 +590,7 @@ public class PaymentActivity extends BaseActivity {
                         --pageindex;
                     } else {
 
-                        for (OutTimeInfo outTimeInfo : ((ResOutTime) resOutTime.Data).Items) {
+                        for (OutTimeInfo outTimeInfo : resOutTime.Data.Items) {
                             if (!contains(outTimeInfo)) {
 
                                 if (outTimeInfo.FineStatus==1){
@@ -613,8 +613,8 @@ public class PaymentActivity extends BaseActivity {
 
                                 outTimeListAdapter.setOutTimeInfos(outTimeInfos);
 
-                                pagenum.setText(((ResOutTime) resOutTime.Data).Count + "");
-                                totalnum.setText(((ResOutTime)resOutTime.Data).totalCount+"");
+                                pagenum.setText(resOutTime.Data.Count + "");
+                                totalnum.setText(resOutTime.Data.totalCount+"");
                             }
                         }else {
                             empty.setVisibility(View.VISIBLE);
@@ -739,11 +739,11 @@ public class PaymentActivity extends BaseActivity {
                 viewHolder.imgsel = (ImageView) convertView.findViewById(R.id.item_paymentnew_img_ordersel);
                 viewHolder.pay = (Button) convertView.findViewById(R.id.item_paymentnew_pay);
 
-                viewHolder.topview = (View) convertView.findViewById(R.id.item_paymentnew_topview);
+                viewHolder.topview = convertView.findViewById(R.id.item_paymentnew_topview);
                 viewHolder.toptext = (TextView) convertView.findViewById(R.id.item_paymentnew_toptext);
 
                 viewHolder.outtimetext = (TextView) convertView.findViewById(R.id.item_paymentnew_outtimetext);
-                viewHolder.outtimeview = (View) convertView.findViewById(R.id.item_paymentnew_outtimeview);
+                viewHolder.outtimeview = convertView.findViewById(R.id.item_paymentnew_outtimeview);
 
                 convertView.setTag(viewHolder);
             } else {

@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.prirazo.yxpark.R;
 import com.prirazo.yxpark.bean.CarnoInfo;
-import com.prirazo.yxpark.bean.ResCarno;
 import com.prirazo.yxpark.global.BaseActivity;
 import com.prirazo.yxpark.ui.adapter.CarListAdapter;
 import com.prirazo.yxpark.util.ImageUtility;
@@ -69,7 +68,7 @@ public class PlatePayActivity extends BaseActivity {
         addcar.setVisibility(View.VISIBLE);
         addcar.setText("新车牌");
 
-        carnoInfos=((ResCarno) MainnewActivity.resCarno.Data).Items;
+        carnoInfos=MainnewActivity.resCarno.Data.Items;
 
         adapter=new CarListAdapter(context,carnoInfos);
         carlist.setAdapter(adapter);
@@ -130,8 +129,8 @@ public class PlatePayActivity extends BaseActivity {
             String carno=data.getStringExtra("carno");
             CarnoInfo carnoInfo=new CarnoInfo();
             carnoInfo.CarNo=carno;
-            ((ResCarno) MainnewActivity.resCarno.Data).Items.add(carnoInfo);
-            carnoInfos=((ResCarno) MainnewActivity.resCarno.Data).Items;
+            MainnewActivity.resCarno.Data.Items.add(carnoInfo);
+            carnoInfos=MainnewActivity.resCarno.Data.Items;
 
             adapter=new CarListAdapter(context,carnoInfos);
             carlist.setAdapter(adapter);
