@@ -156,7 +156,7 @@ public class OrderNewActivity extends BaseActivity {
 
     private int RemainTime, ParkingTime;//剩余时间
     private String str_parktimelong;//停车时长
-    private int Ordertype;
+    private int applytype;
     private String PlateNumber;
 
     @BindView(R.id.ordernew_back)
@@ -302,7 +302,7 @@ public class OrderNewActivity extends BaseActivity {
             public void onClick(View v) {
                 setFinishStyle(FinishStyle.FINISH_NONE);
                 Intent i = new Intent(context, BerthPayActivity.class);
-                i.putExtra("type", 3);
+                i.putExtra("type", BerthPayActivity.TYPE_RENEW);
                 i.putExtra("BerthCode", resLoadOrder.Data.BerthCode);
                 i.putExtra("ordercode", resLoadOrder.Data.BargainOrderCode);
                 i.putExtra("roadname", resLoadOrder.Data.SectionName);
@@ -320,7 +320,7 @@ public class OrderNewActivity extends BaseActivity {
                 setFinishStyle(FinishStyle.FINISH_NONE);
                 if (!UserInfo.sharedUserInfo().isParkOrder) {
                     Intent i = new Intent(context, BerthPayActivity.class);
-                    i.putExtra("type", 2);
+                    i.putExtra("type", BerthPayActivity.TYPE_ADDTIME);
                     pushActivity(i);
                 } else {
                     Intent i = new Intent(context, AddtimeSuccessActivity.class);
@@ -355,7 +355,7 @@ public class OrderNewActivity extends BaseActivity {
                     i.putExtra("sectionname", resLoadOrder.Data.SectionName);
                     i.putExtra("parktime", resLoadOrder.Data.BerthStartParkingTime);
                     i.putExtra("parkprice", resLoadOrder.Data.ActualPrice + "");
-                    i.putExtra("applytype", Ordertype);
+                    i.putExtra("applytype", applytype);
                     i.putExtra("time", Math.round(RemainTime / 60));
                     i.putExtra("ordercode", resLoadOrder.Data.BargainOrderCode);
                     pushActivity(i);
@@ -369,7 +369,7 @@ public class OrderNewActivity extends BaseActivity {
                             i.putExtra("sectionname", resLoadOrder.Data.SectionName);
                             i.putExtra("parktime", resLoadOrder.Data.BerthStartParkingTime);
                             i.putExtra("parkprice", resLoadOrder.Data.ActualPrice + "");
-                            i.putExtra("applytype", Ordertype);
+                            i.putExtra("applytype", applytype);
                             i.putExtra("parktimelong", str_parktimelong);
                             i.putExtra("bargainordercode", resLoadOrder.Data.BargainOrderCode);
                             pushActivity(i);
@@ -479,7 +479,7 @@ public class OrderNewActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent != null && intent.getAction().equals("com.zbtpark.parkingpay.times.acition")) {
                 int s = intent.getIntExtra("seconds", 0);
-                int type = intent.getIntExtra("type", 2);
+                int type = intent.getIntExtra("type", TimeService.TYPE_AFTERPAY);
                 if (s < 0) {
                     s = s * (-1);
                 }
@@ -511,22 +511,22 @@ public class OrderNewActivity extends BaseActivity {
                 sec = "0" + sc;
             }
 
-            if (type == 2) {
+            if (type == TimeService.TYPE_AFTERPAY) {
                 inorder_hour.setText(h);
                 inorder_min.setText(m);
                 inorder_sec.setText(sec);
                 str_parktimelong = h + ":" + m + ":" + sec;
-            } else if (type == 4) {
+            } else if (type == TimeService2.TYPE_PARKPAY) {
                 outorder_hour.setText(h);
                 outorder_min.setText(m);
                 outorder_sec.setText(sec);
             }
         } else {
-            if (type == 2) {
+            if (type == TimeService.TYPE_AFTERPAY) {
                 inorder_hour.setText("00");
                 inorder_min.setText("00");
                 inorder_sec.setText("00");
-            } else if (type == 4) {
+            } else if (type == TimeService2.TYPE_PARKPAY) {
                 outorder_hour.setText("00");
                 outorder_min.setText("00");
                 outorder_sec.setText("00");
@@ -639,7 +639,7 @@ public class OrderNewActivity extends BaseActivity {
                             inorder_sec.setTextColor(getResources().getColor(R.color.overtime_text));
                         }
                     } else if (resLoadOrder.Data.BargainOrderType == 2) {//支持离开的订单
-                        Ordertype = 2;
+                        applytype = 2;
                         parkself_view.setVisibility(View.VISIBLE);
                         pda_view.setVisibility(View.GONE);
                         inorder_pricetype.setText("订单金额");
@@ -661,7 +661,7 @@ public class OrderNewActivity extends BaseActivity {
                     } else if (resLoadOrder.Data.BargainOrderType == 3) {//PDA停车
                         pda_view.setVisibility(View.VISIBLE);
                         parkself_view.setVisibility(View.GONE);
-                        Ordertype = 3;
+                        applytype = 3;
                         pda_berthcode.setText(resLoadOrder.Data.BerthCode);
                         pda_starttime.setText(resLoadOrder.Data.BerthStartParkingTime.split(" ")[1]);
                         pda_payedprice.setText(resLoadOrder.Data.payedPrice + "元");
@@ -687,19 +687,19 @@ public class OrderNewActivity extends BaseActivity {
 
                     if (resLoadOrder.Data.orderstatus == 1) {
                         Intent i = new Intent(context, TimeService.class);
-                        i.putExtra("service", 1);
+                        i.putExtra("service", TimeService.TIME_UPDATE);
                         i.putExtra("times", RemainTime);
                         if (resLoadOrder.Data.BargainOrderType == 2 || resLoadOrder.Data.BargainOrderType == 5) {
-                            i.putExtra("parktype", 2);
+                            i.putExtra("parktype", TimeService.TYPE_AFTERPAY);
                         } else if (resLoadOrder.Data.BargainOrderType == 1) {
-                            i.putExtra("parktype", 3);
+                            i.putExtra("parktype", TimeService.TYPE_PREPAY);
                         }
 
                         startService(i);
                     } else if (resLoadOrder.Data.orderstatus == 3) {
                         Intent i = new Intent(context, TimeService.class);
                         stopService(i);
-                        parsetime(RemainTime, 2);
+                        parsetime(RemainTime, TimeService.TYPE_AFTERPAY);
                     }
 
                     if (order_timer == null) {
@@ -773,9 +773,9 @@ public class OrderNewActivity extends BaseActivity {
 
                     ParkingTime = resParkOrder.Data.ParkingTime * 60;
                     Intent i = new Intent(context, TimeService2.class);
-                    i.putExtra("service", 1);
+                    i.putExtra("service", TimeService2.TIME_UPDATE);
                     i.putExtra("times", ParkingTime);
-                    i.putExtra("parktype", 4);
+                    i.putExtra("parktype", TimeService2.TYPE_PARKPAY);
                     if (resParkOrder.Data.OrderAmount > 0) {
                         outorder_btnpay.setEnabled(true);
                         outorder_btnpay.setText("去支付");
