@@ -271,17 +271,17 @@ public class AfterOrderpayActivity extends BaseActivity{
         couponview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent cancel = new Intent(context, VouchersSelActivity.class);
-                cancel.putExtra("vouchertype", vouchertype);
+                Intent intent = new Intent(context, VouchersSelActivity.class);
+                intent.putExtra("vouchertype", vouchertype);
                 if (vouchertype == 1) {
-                    cancel.putExtra("CouponId", VoucherID);
+                    intent.putExtra("CouponId", VoucherID);
                 }else {
-                    cancel.putExtra("VPNMId", VPNMId);
+                    intent.putExtra("VPNMId", VPNMId);
                 }
-                cancel.putExtra("couponprice", couponprice);
-                cancel.putExtra("parkprice", str_parkprice);
-                cancel.putExtra("applytype",applytype);
-                startActivityForResult(cancel, REQUEST_VOUCHER);
+                intent.putExtra("couponprice", couponprice);
+                intent.putExtra("parkprice", str_parkprice);
+                intent.putExtra("applytype",applytype);
+                startActivityForResult(intent, REQUEST_VOUCHER);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         });

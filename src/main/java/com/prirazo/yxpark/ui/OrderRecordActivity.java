@@ -266,14 +266,14 @@ public class OrderRecordActivity extends BaseActivity {
 
     private Boolean contains(OrderRecordinfo orderRecordinfo, int type) {
         if (type == 1) {
-            for (OrderRecordinfo orderRecordinfo1 : in_orderRecordinfos) {
-                if (orderRecordinfo.BargainOrderCode == orderRecordinfo1.BargainOrderCode) {
+            for (OrderRecordinfo listed : in_orderRecordinfos) {
+                if (orderRecordinfo.BargainOrderCode == listed.BargainOrderCode) {
                     return true;
                 }
             }
         } else if (type == 0) {
-            for (OrderRecordinfo orderRecordinfo1 : out_orderRecordinfos) {
-                if (orderRecordinfo.BargainOrderCode == orderRecordinfo1.BargainOrderCode) {
+            for (OrderRecordinfo listed : out_orderRecordinfos) {
+                if (orderRecordinfo.BargainOrderCode == listed.BargainOrderCode) {
                     return true;
                 }
             }

@@ -514,7 +514,7 @@ public class PaymentActivity extends BaseActivity {
                     if (resPayBack.Data.Items != null) {
                         lastID = resPayBack.Data.lastID;
                         for (PayBackInfo payBackInfo : resPayBack.Data.Items) {
-                            if (!contains1(payBackInfo)) {
+                            if (!containsPayBack(payBackInfo)) {
                                 payBackInfos.add(payBackInfo);
                             }
                         }
@@ -644,25 +644,25 @@ public class PaymentActivity extends BaseActivity {
     }
 
     private Boolean contains(OutTimeInfo outTimeInfo) {
-        Boolean b = false;
-        for (OutTimeInfo outTimeinfo : outTimeInfos) {
-            if (outTimeInfo.ArrearsOrderCode.equals(outTimeinfo.ArrearsOrderCode)) {
-                b = true;
+        Boolean found = false;
+        for (OutTimeInfo listed : outTimeInfos) {
+            if (outTimeInfo.ArrearsOrderCode.equals(listed.ArrearsOrderCode)) {
+                found = true;
                 break;
             }
         }
-        return b;
+        return found;
     }
 
-    private Boolean contains1(PayBackInfo payBackInfo) {
-        Boolean b = false;
-        for (PayBackInfo paybackinfo : payBackInfos) {
-            if (payBackInfo.ArrearsOrderCode.equals(paybackinfo.ArrearsOrderCode)) {
-                b = true;
+    private Boolean containsPayBack(PayBackInfo payBackInfo) {
+        Boolean found = false;
+        for (PayBackInfo listed : payBackInfos) {
+            if (payBackInfo.ArrearsOrderCode.equals(listed.ArrearsOrderCode)) {
+                found = true;
                 break;
             }
         }
-        return b;
+        return found;
     }
 
     private void requestcarnoinfo() {
