@@ -50,15 +50,15 @@ public class OutTimeListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns the position rather than the OutTimeInfo, so callers must index the list
         // themselves.
-        return arg0;
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -68,7 +68,7 @@ public class OutTimeListAdapter extends BaseAdapter {
     private Boolean currentstate = false;
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         final OutTimeInfo outTimeInfo = outTimeInfos.get(position);
         if (convertView == null) {
@@ -165,9 +165,6 @@ public class OutTimeListAdapter extends BaseAdapter {
             holder.pay.setEnabled(true);
         }
 
-        // A final copy, so the anonymous listener below can reach the holder.
-        final ViewHolder holder2 = holder;
-
         // Expanded state is stored on the OutTimeInfo itself, so it stays with the data rather
         // than with the recycled view, and is shown again on each bind.
         holder.detail_list.setVisibility(outTimeInfo.isShowdetail ? View.VISIBLE : View.GONE);
@@ -177,12 +174,12 @@ public class OutTimeListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (!outTimeInfo.isShowdetail) {
                     outTimeInfo.isShowdetail = true;
-                    holder2.detail_list.setVisibility(View.VISIBLE);
-                    holder2.arrow.setImageResource(R.mipmap.icon_arrowdown_blue);
+                    holder.detail_list.setVisibility(View.VISIBLE);
+                    holder.arrow.setImageResource(R.mipmap.icon_arrowdown_blue);
                 } else {
                     outTimeInfo.isShowdetail = false;
-                    holder2.detail_list.setVisibility(View.GONE);
-                    holder2.arrow.setImageResource(R.mipmap.icon_arrowup_blue);
+                    holder.detail_list.setVisibility(View.GONE);
+                    holder.arrow.setImageResource(R.mipmap.icon_arrowup_blue);
                 }
             }
 
@@ -211,22 +208,22 @@ public class OutTimeListAdapter extends BaseAdapter {
      * example, 3 rows of 40px with a 1px divider give 120 + 2 = 122. It is only called when the
      * adapter has at least one row.
      */
-    private void setPullLvHeight(ListView pullToRefreshLayout1) {
+    private void setPullLvHeight(ListView listView) {
         int totalHeight = 0;
-        ListAdapter listAdapter = pullToRefreshLayout1.getAdapter();
+        ListAdapter listAdapter = listView.getAdapter();
         int len = listAdapter.getCount();
         for (int i = 0; i < len; i++) {
-            View listItem = listAdapter.getView(i, null, pullToRefreshLayout1);
+            View listItem = listAdapter.getView(i, null, listView);
             // measure(0, 0) passes UNSPECIFIED specs, so each row reports its natural height.
             listItem.measure(0, 0);
             totalHeight += listItem.getMeasuredHeight();
         }
 
-        ViewGroup.LayoutParams params = pullToRefreshLayout1.getLayoutParams();
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
 
         params.height = totalHeight
-                + (pullToRefreshLayout1.getDividerHeight() * (pullToRefreshLayout1.getCount() - 1));
-        pullToRefreshLayout1.setLayoutParams(params);
+                + (listView.getDividerHeight() * (listView.getCount() - 1));
+        listView.setLayoutParams(params);
     }
 
     /**

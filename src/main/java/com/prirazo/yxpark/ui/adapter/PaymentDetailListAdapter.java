@@ -39,18 +39,18 @@ public class PaymentDetailListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Unlike the other adapters here, this returns the PaymentInfo itself, not the position.
-        return paymentInfos.get(arg0);
+        return paymentInfos.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         PaymentInfo paymentInfo = paymentInfos.get(position);
         if (convertView == null) {
