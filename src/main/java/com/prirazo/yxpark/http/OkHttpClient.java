@@ -103,9 +103,9 @@ public class OkHttpClient {
                             // and each of its ItemsParking children is appended to the shared
                             // ParkMapinfo list. res stays null, so onSuccess receives null.
                             if(url.equals("http://203.0.113.10:5001/api/Parkings/GetParkingCurrentPointInfo")){
-                                JSONObject parkinfotest = new JSONObject(responseText);
+                                JSONObject responseJson = new JSONObject(responseText);
 
-                                JSONObject Data = parkinfotest.getJSONObject("Data");
+                                JSONObject Data = responseJson.getJSONObject("Data");
 
                                 JSONArray Items = Data.getJSONArray("Items");
 
@@ -119,9 +119,9 @@ public class OkHttpClient {
                                     JSONArray ItemsParking = data.getJSONArray("ItemsParking");
                                     for (int j = 0; j < ItemsParking.length(); j++){
 
-                                        ParkMapinfo parkMapinfo1 = ParkMapinfo.parkfromjson(ItemsParking.getJSONObject(j));
+                                        ParkMapinfo childMapinfo = ParkMapinfo.parkfromjson(ItemsParking.getJSONObject(j));
 
-                                        ParkMapinfo.sharedParkMapinfos().add(parkMapinfo1);
+                                        ParkMapinfo.sharedParkMapinfos().add(childMapinfo);
                                     }
                                 }
 
@@ -222,7 +222,7 @@ public class OkHttpClient {
 		if (params != null)
 			Log.i(TAG, "params: " + "\n" + params.toString());
 
-        File file1 = new File(file);
+        File imageFile = new File(file);
 
         PostRequest request = OkGo.post(HttpUrl.at(url));
 
@@ -231,7 +231,7 @@ public class OkHttpClient {
                 params("AppId", HttpUrl.AppId).
                 params("Sign", params.optString("Sign")).
                 params("AccessToken", UserInfo.sharedUserInfo().AccessToken).
-                params("Image", file1).
+                params("Image", imageFile).
                 isMultipart(true).
                 connTimeOut(30000).readTimeOut(30000).writeTimeOut(30000).
                 execute(new StringCallback() {
