@@ -28,7 +28,7 @@ public class TimeService extends Service {
      */
     static int roadtimes = 0;//路侧停车的时间统计
 
-    private Timer pretimer;
+    private Timer roadtimer;
 
     private int parktype;
 
@@ -75,15 +75,15 @@ public class TimeService extends Service {
         if(parktype == TYPE_AFTERPAY || parktype == TYPE_PREPAY){
             // The old timer is cancelled first, so repeated starts never run two tasks changing
             // roadtimes.
-            if (pretimer!=null){
-                pretimer.cancel();
-                pretimer = null;
+            if (roadtimer!=null){
+                roadtimer.cancel();
+                roadtimer = null;
             }
-            pretimer = new Timer();
+            roadtimer = new Timer();
 
             // Zero delay makes the first tick immediate. For example, times=60 with afterpay
             // broadcasts 61 at once.
-            pretimer.schedule(new TimerTask() {
+            roadtimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
 
@@ -106,9 +106,9 @@ public class TimeService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (pretimer!=null){
-            pretimer.cancel();
-            pretimer = null;
+        if (roadtimer!=null){
+            roadtimer.cancel();
+            roadtimer = null;
         }
     }
 }
