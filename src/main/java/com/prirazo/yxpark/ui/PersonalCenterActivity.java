@@ -283,7 +283,7 @@ public class PersonalCenterActivity extends BaseActivity{
             @Override
             public void onSuccess(Object response) {
                 ResAccount resAccount = (ResAccount) response;
-                UserInfo.sharedUserInfo().balance = ((ResAccount) resAccount.Data).Amount;
+                UserInfo.sharedUserInfo().balance = resAccount.Data.Amount;
                 setUserMoneyText("" + UserInfo.sharedUserInfo().balance);
             }
 

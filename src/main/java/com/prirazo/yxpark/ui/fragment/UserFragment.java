@@ -100,8 +100,8 @@ public class UserFragment extends TakePhotoFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
-        View contactsLayout = inflater.inflate(R.layout.activity_personcenter, container, false);
-        ButterKnife.bind(this, contactsLayout);
+        View rootView = inflater.inflate(R.layout.activity_personcenter, container, false);
+        ButterKnife.bind(this, rootView);
 
         takePhoto = getTakePhoto();
         compressConfig = new CompressConfig.Builder().setMaxSize(50 * 1024).setMaxPixel(800).create();//压缩图片
@@ -118,7 +118,7 @@ public class UserFragment extends TakePhotoFragment {
             photo.setBackgroundResource(R.mipmap.icon_defphoto);
         }
 
-        return contactsLayout;
+        return rootView;
     }
 
     @Override
@@ -280,21 +280,21 @@ public class UserFragment extends TakePhotoFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = BotongparkApplacation.getWIDTH();
         window.setAttributes(params);
-        Button pircture = (Button) window.findViewById(R.id.dialog_selphoto_picture);
+        Button picture = (Button) window.findViewById(R.id.dialog_selphoto_picture);
         Button takephoto = (Button) window.findViewById(R.id.dialog_selphoto_takephoto);
         Button cancel = (Button) window.findViewById(R.id.dialog_selphoto_cancel);
 
-        ButtonUtility.setButtonFocusChanged(pircture);
+        ButtonUtility.setButtonFocusChanged(picture);
         ButtonUtility.setButtonFocusChanged(takephoto);
         ButtonUtility.setButtonFocusChanged(cancel);
 
         File file = new File(getActivity().getExternalCacheDir(), System.currentTimeMillis() + ".png");
         final Uri uri = Uri.fromFile(file);
 
-        int size = (int) Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);//裁切大小
+        int size = Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);//裁切大小
         final CropOptions cropOptions = new CropOptions.Builder().setOutputX(size).setOutputY(size).setWithOwnCrop(false).create();
 
-        pircture.setOnClickListener(new View.OnClickListener() {
+        picture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (photo_dialog != null) photo_dialog.dismiss();
@@ -336,8 +336,8 @@ public class UserFragment extends TakePhotoFragment {
             public void onSuccess(Object response) {
                 ResAuth resAuth = (ResAuth) response;
                 if (resAuth.RetCode == 0) {
-                    PrefUtils.putString("ImageUrl", ((ResAuth) resAuth.Data).ImageUrl);
-                    UserInfo.sharedUserInfo().Auth = ((ResAuth) resAuth.Data).ImageUrl;
+                    PrefUtils.putString("ImageUrl", resAuth.Data.ImageUrl);
+                    UserInfo.sharedUserInfo().Auth = resAuth.Data.ImageUrl;
                     Glide.with(getActivity()).load(iconPath).transform(new GlideCircleTransform(getActivity()))
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .into(photo);
