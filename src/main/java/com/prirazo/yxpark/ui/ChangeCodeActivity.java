@@ -132,7 +132,7 @@ public class ChangeCodeActivity extends BaseActivity {
 		setpaypwdDialog.getWindow().clearFlags(
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 						| WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-		setpaypwdDialog.getWindow().setSoftInputMode(4);
+		setpaypwdDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		ImageView del = (ImageView) window
 				.findViewById(R.id.dialog_setpaypwd_del);
 		final TextView content = (TextView) window
