@@ -144,7 +144,7 @@ public class CarManageActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 ResCarno resCarno = (ResCarno) response;
-                MainnewActivity.resCarno = (ResCarno) response;
+                MainnewActivity.resCarno = resCarno;
                 if (resCarno.RetCode == 0) {
                     carlist.setVisibility(View.VISIBLE);
                     empty.setVisibility(View.GONE);

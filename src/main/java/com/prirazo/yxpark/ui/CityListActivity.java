@@ -295,8 +295,8 @@ public class CityListActivity extends BaseActivity implements TextWatcher, View.
             public void onSuccess(Object obj) {
                 final ResMinTime resObj = (ResMinTime) obj;
                 if (resObj.RetCode == 0) {
-                    UserInfo.sharedUserInfo().minUnit = ((ResMinTime) resObj.Data).minUnit;
-                    UserInfo.sharedUserInfo().firstMinTime = ((ResMinTime) resObj.Data).firstMinTime;
+                    UserInfo.sharedUserInfo().minUnit = resObj.Data.minUnit;
+                    UserInfo.sharedUserInfo().firstMinTime = resObj.Data.firstMinTime;
                 }
             }
 
@@ -322,8 +322,8 @@ public class CityListActivity extends BaseActivity implements TextWatcher, View.
             public void onSuccess(Object obj) {
                 final ResApplytype resObj = (ResApplytype) obj;
                 if (resObj.RetCode == 0) {
-                    UserInfo.sharedUserInfo().applytype = ((ResApplytype) resObj.Data).ApplicationType;
-                    UserInfo.sharedUserInfo().IsBespeak = ((ResApplytype) resObj.Data).IsBespeak;
+                    UserInfo.sharedUserInfo().applytype = resObj.Data.ApplicationType;
+                    UserInfo.sharedUserInfo().IsBespeak = resObj.Data.IsBespeak;
                 }
             }
 

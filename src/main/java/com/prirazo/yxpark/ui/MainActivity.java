@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity implements  View.OnTouchListener 
                 break;
             case R.id.main_car:
                 if (isSigned()) {
-                    if (resCarno != null && resCarno.Data != null && ((ResCarno) resCarno.Data).Items.size() == 0) {
+                    if (resCarno != null && resCarno.Data != null && resCarno.Data.Items.size() == 0) {
                         intent = new Intent(context, CreatePlateActivity.class);
                         startActivityForResult(intent, CREATE_CAR);
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity implements  View.OnTouchListener 
                 if (isSigned()) {
                     if (resCarno == null) {
                         requestcarnoinfo(context, 1);
-                    } else if (((ResCarno) resCarno.Data).Items.size() == 0) {
+                    } else if (resCarno.Data.Items.size() == 0) {
                         intent = new Intent(context, CreatePlateActivity.class);
                         pushActivity(intent);
                     } else {
@@ -436,8 +436,8 @@ public class MainActivity extends BaseActivity implements  View.OnTouchListener 
             public void onSuccess(Object response) {
                 ResMinTime resMinTime = (ResMinTime) response;
                 if (resMinTime.RetCode == 0) {
-                    UserInfo.sharedUserInfo().minUnit = ((ResMinTime) resMinTime.Data).minUnit;
-                    UserInfo.sharedUserInfo().firstMinTime = ((ResMinTime) resMinTime.Data).firstMinTime;
+                    UserInfo.sharedUserInfo().minUnit = resMinTime.Data.minUnit;
+                    UserInfo.sharedUserInfo().firstMinTime = resMinTime.Data.firstMinTime;
                 }
 
             }
@@ -461,8 +461,8 @@ public class MainActivity extends BaseActivity implements  View.OnTouchListener 
             public void onSuccess(Object response) {
                 ResApplytype resApplytype = (ResApplytype) response;
                 if (resApplytype.RetCode == 0) {
-                    UserInfo.sharedUserInfo().applytype = ((ResApplytype) resApplytype.Data).ApplicationType;
-                    UserInfo.sharedUserInfo().IsBespeak = ((ResApplytype) resApplytype.Data).IsBespeak;
+                    UserInfo.sharedUserInfo().applytype = resApplytype.Data.ApplicationType;
+                    UserInfo.sharedUserInfo().IsBespeak = resApplytype.Data.IsBespeak;
                 }
 
             }
@@ -510,11 +510,11 @@ public class MainActivity extends BaseActivity implements  View.OnTouchListener 
             public void onSuccess(Object response) {
                 resCurOrder = (ResCurOrder) response;
                 if (resCurOrder.RetCode == 0) {
-                    if (((ResCurOrder) resCurOrder.Data).BargainOrderCode.equals("") && ((ResCurOrder) resCurOrder.Data).data.ParkOrderNo == null) {
+                    if (resCurOrder.Data.BargainOrderCode.equals("") && resCurOrder.Data.data.ParkOrderNo == null) {
                         orderinfo.setVisibility(View.GONE);
-                    } else if (((ResCurOrder) resCurOrder.Data).data.ParkOrderNo == null) {
+                    } else if (resCurOrder.Data.data.ParkOrderNo == null) {
                         orderinfo.setVisibility(View.GONE);
-                    } else if (((ResCurOrder) resCurOrder.Data).data.ParkOrderNo.equals("")) {
+                    } else if (resCurOrder.Data.data.ParkOrderNo.equals("")) {
                         carno.setVisibility(View.GONE);
                         orderinfo.setVisibility(View.GONE);
                     } else {
@@ -522,8 +522,8 @@ public class MainActivity extends BaseActivity implements  View.OnTouchListener 
                         carno.setVisibility(View.VISIBLE);
                         orderinfo.setVisibility(View.VISIBLE);
                         carno.setText(UserInfo.sharedUserInfo().selcarno);
-                        formateTime(((ResCurOrder) resCurOrder.Data).data.ParkingTime + "");
-                        price.setText(MathsUtil.formatMoneyData(((ResCurOrder) resCurOrder.Data).data.OrderAmount / 100.0 + ""));
+                        formateTime(resCurOrder.Data.data.ParkingTime + "");
+                        price.setText(MathsUtil.formatMoneyData(resCurOrder.Data.data.OrderAmount / 100.0 + ""));
                         if (timer == null) {
                             timer = new Timer();
                             timer.schedule(new TimerTask() {
@@ -573,8 +573,8 @@ public class MainActivity extends BaseActivity implements  View.OnTouchListener 
                     } else if (type == 2) {
                         if (UserInfo.sharedUserInfo().selcarno.equals("")) {
 
-                            carno.setText(((ResCarno) resCarno.Data).Items.get(0).CarNo);
-                            UserInfo.sharedUserInfo().PlateNumber = ((ResCarno) resCarno.Data).Items.get(0).CarNo;
+                            carno.setText(resCarno.Data.Items.get(0).CarNo);
+                            UserInfo.sharedUserInfo().PlateNumber = resCarno.Data.Items.get(0).CarNo;
                         } else {
                             carno.setText(UserInfo.sharedUserInfo().selcarno);
                         }
@@ -603,10 +603,10 @@ public class MainActivity extends BaseActivity implements  View.OnTouchListener 
             @Override
             public void onSuccess(Object response) {
                 parkState = (ResParkState) response;
-                setOrderState((ResParkState)parkState.Data);
+                setOrderState(parkState.Data);
                 if (parkState != null) {
-                    if (((ResParkState) parkState.Data).msg.equals("未停车")) {
-                        if (((ResParkState) parkState.Data).data.IsArrears == 1) {
+                    if (parkState.Data.msg.equals("未停车")) {
+                        if (parkState.Data.data.IsArrears == 1) {
                             setFinishStyle(FinishStyle.FINISH_NONE);
                             Intent intent1 = new Intent(context, OrderNewActivity.class);
                             pushActivity(intent1);

@@ -50,8 +50,8 @@ public class ParkLoadActivity extends BaseActivity {
             public void onClick(View view) {
                 if (parkState != null) {
                     setFinishStyle(FinishStyle.FINISH_NONE);
-                    if (((ResParkState) parkState.Data).msg.equals("未停车")) {
-                        if (((ResParkState) parkState.Data).data.IsArrears == 1) {
+                    if (parkState.Data.msg.equals("未停车")) {
+                        if (parkState.Data.data.IsArrears == 1) {
                             setFinishStyle(FinishStyle.FINISH_NONE);
                             Intent i = new Intent(context, OrderNewActivity.class);
                             pushActivity(i);
@@ -61,13 +61,13 @@ public class ParkLoadActivity extends BaseActivity {
                             if (UserInfo.sharedUserInfo().applytype == 1) {
                                 i.putExtra("type", 4);
                             } else if (UserInfo.sharedUserInfo().applytype == 2) {
-                                i.putExtra("MinUnit", ((ResParkState) parkState.Data).MinUnit);
+                                i.putExtra("MinUnit", parkState.Data.MinUnit);
                                 i.putExtra("type", 1);
                             } else if (UserInfo.sharedUserInfo().applytype == 3) {
-                                i.putExtra("MinUnit", ((ResParkState) parkState.Data).MinUnit);
+                                i.putExtra("MinUnit", parkState.Data.MinUnit);
                                 i.putExtra("type", 5);
                             } else {
-                                i.putExtra("MinUnit", ((ResParkState) parkState.Data).MinUnit);
+                                i.putExtra("MinUnit", parkState.Data.MinUnit);
                                 i.putExtra("type", 1);
                             }
 
@@ -96,7 +96,7 @@ public class ParkLoadActivity extends BaseActivity {
                 if (!UserInfo.sharedUserInfo().isParkOrder) {
                     Intent i = new Intent(context, BerthPayActivity.class);
                     i.putExtra("type", 2);
-                    i.putExtra("MinUnit", ((ResParkState) parkState.Data).MinUnit);
+                    i.putExtra("MinUnit", parkState.Data.MinUnit);
                     pushActivity(i);
                     finish();
                 } else {
@@ -133,7 +133,7 @@ public class ParkLoadActivity extends BaseActivity {
                 parkState = (ResParkState) response;
 
 
-                setOrderState((ResParkState) parkState.Data);
+                setOrderState(parkState.Data);
 
             }
 

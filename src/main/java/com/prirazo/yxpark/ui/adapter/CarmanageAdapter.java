@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.prirazo.yxpark.R;
 import com.prirazo.yxpark.bean.CarnoInfo;
 import com.prirazo.yxpark.bean.ResBase;
-import com.prirazo.yxpark.bean.ResCarno;
 import com.prirazo.yxpark.bean.UserInfo;
 import com.prirazo.yxpark.global.BotongparkApplacation;
 import com.prirazo.yxpark.http.OkHttpClient;
@@ -235,8 +234,8 @@ public class CarmanageAdapter extends BaseAdapter {
         OkHttpClient.post(new OkHttpClient.OnApiResponse() {
             @Override
             public void onSuccess(Object response) {
-                ((ResCarno) MainnewActivity.resCarno.Data).Items.remove(delcar);
-                carnoInfos = ((ResCarno) MainnewActivity.resCarno.Data).Items;
+                MainnewActivity.resCarno.Data.Items.remove(delcar);
+                carnoInfos = MainnewActivity.resCarno.Data.Items;
                 notifyDataSetChanged();
 
             }
@@ -261,14 +260,14 @@ public class CarmanageAdapter extends BaseAdapter {
                 ResBase resBase = (ResBase) response;
                 if (resBase.RetCode == 0) {
                     showpromatDialog("修改绑定车牌成功！");
-                    for (CarnoInfo carnoInfo : ((ResCarno) MainnewActivity.resCarno.Data).Items) {
+                    for (CarnoInfo carnoInfo : MainnewActivity.resCarno.Data.Items) {
                         if (carnoInfo.CarNo.equals(defcar)) {
                             carnoInfo.Bind = 1;
                             continue;
                         }
                         carnoInfo.Bind = 0;
                     }
-                    carnoInfos = ((ResCarno) MainnewActivity.resCarno.Data).Items;
+                    carnoInfos = MainnewActivity.resCarno.Data.Items;
                     notifyDataSetChanged();
                 }
             }
