@@ -612,7 +612,7 @@ public class MainActivity extends BaseActivity implements  View.OnTouchListener 
                             pushActivity(intent1);
                         }else{
                             Intent intent = new Intent(context, BerthPayActivity.class);
-                            intent.putExtra("type", 4);
+                            intent.putExtra("type", BerthPayActivity.TYPE_AFTER);
                             pushActivity(intent);
                         }
 

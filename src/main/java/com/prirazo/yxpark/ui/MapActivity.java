@@ -653,7 +653,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            if (requestCode == 2) {
+            if (requestCode == REQUETCODE_PARKSEACH) {
                 info = (ParkMapinfo) data.getSerializableExtra("parkinfo");
                 tmpLatLng = new LatLng(Double.parseDouble(info.Latitude), Double.parseDouble(info.Longitude));
                 addMarkersToMap(info);

@@ -59,16 +59,16 @@ public class ParkLoadActivity extends BaseActivity {
                         } else {
                             Intent i = new Intent(context, BerthPayActivity.class);
                             if (UserInfo.sharedUserInfo().applytype == 1) {
-                                i.putExtra("type", 4);
+                                i.putExtra("type", BerthPayActivity.TYPE_AFTER);
                             } else if (UserInfo.sharedUserInfo().applytype == 2) {
                                 i.putExtra("MinUnit", parkState.Data.MinUnit);
-                                i.putExtra("type", 1);
+                                i.putExtra("type", BerthPayActivity.TYPE_PARK);
                             } else if (UserInfo.sharedUserInfo().applytype == 3) {
                                 i.putExtra("MinUnit", parkState.Data.MinUnit);
-                                i.putExtra("type", 5);
+                                i.putExtra("type", BerthPayActivity.TYPE_BOTH);
                             } else {
                                 i.putExtra("MinUnit", parkState.Data.MinUnit);
-                                i.putExtra("type", 1);
+                                i.putExtra("type", BerthPayActivity.TYPE_PARK);
                             }
 
                             pushActivity(i);
@@ -95,7 +95,7 @@ public class ParkLoadActivity extends BaseActivity {
                 setFinishStyle(FinishStyle.FINISH_NONE);
                 if (!UserInfo.sharedUserInfo().isParkOrder) {
                     Intent i = new Intent(context, BerthPayActivity.class);
-                    i.putExtra("type", 2);
+                    i.putExtra("type", BerthPayActivity.TYPE_ADDTIME);
                     i.putExtra("MinUnit", parkState.Data.MinUnit);
                     pushActivity(i);
                     finish();
