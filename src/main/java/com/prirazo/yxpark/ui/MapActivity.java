@@ -449,37 +449,37 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
 
 
                 //遍历Marker 移除
-                int flag = 0;
+                int stillListed = 0;
                 List<Marker> delMakers = new ArrayList<Marker>();
                 for (Marker marker : markers) {
                     ParkMapinfo tmpInfo = (ParkMapinfo) marker.getObject();
                     for (ParkMapinfo parkInfo : parkMapinfos) {
                         if (tmpInfo.DICT_Parking_CityID == parkInfo.DICT_Parking_CityID) {
-                            flag = 1;
+                            stillListed = 1;
                             break;
                         }
                     }
-                    if (flag == 0) {
+                    if (stillListed == 0) {
                         delMakers.add(marker);
                         marker.remove();
                     }
-                    flag = 0;
+                    stillListed = 0;
                 }
 
-                int flag1 = 0;
+                int hasMarker = 0;
                 //添加下方返回的车位--注意去掉已有的
                 for (ParkMapinfo parkInfo : parkMapinfos) {
                     for (Marker marker : markers) {
                         ParkMapinfo tmpInfo = (ParkMapinfo) marker.getObject();
                         if (parkInfo.DICT_Parking_CityID == tmpInfo.DICT_Parking_CityID) {
-                            flag1 = 1;
+                            hasMarker = 1;
                             break;
                         }
                     }
-                    if (flag1 == 0) {
+                    if (hasMarker == 0) {
                         addMarkersToMap(parkInfo);
                     }
-                    flag1 = 0;
+                    hasMarker = 0;
                 }
 
                 //集合遍历

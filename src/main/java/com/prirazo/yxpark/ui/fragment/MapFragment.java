@@ -149,14 +149,14 @@ public class MapFragment extends Fragment implements LocationSource,AMapLocation
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
-        View contactsLayout = inflater.inflate(R.layout.activity_map, container, false);
-        ButterKnife.bind(this, contactsLayout);
+        View rootView = inflater.inflate(R.layout.activity_map, container, false);
+        ButterKnife.bind(this, rootView);
         // The MapView must get onCreate before initMap calls getMap.
         mapView.onCreate(savedInstanceState);
         initViews();
         initMap();
 
-        return contactsLayout;
+        return rootView;
     }
 
     @Override
@@ -382,8 +382,8 @@ public class MapFragment extends Fragment implements LocationSource,AMapLocation
         OkHttpClient.post(new OkHttpClient.OnApiResponse() {
             @Override
             public void onSuccess(Object response) {
-                int flag = 0;
-                int flag1 = 0;
+                int stillListed = 0;
+                int hasMarker = 0;
                 parkMapinfos = ParkMapinfo.sharedParkMapinfos();
                 List<Marker> delMakers = new ArrayList<Marker>();
                 // First pass: markers whose park id is missing from the new list are taken off the
@@ -394,17 +394,17 @@ public class MapFragment extends Fragment implements LocationSource,AMapLocation
                     ParkMapinfo tmpInfo = (ParkMapinfo)marker.getObject();
                     for(ParkMapinfo parkInfo : parkMapinfos){
                         if(tmpInfo.DICT_Parking_CityID == parkInfo.DICT_Parking_CityID ){
-                            flag = 1;
+                            stillListed = 1;
                             break;
                         }
                     }
-                    // flag is shared across iterations, so it must go back to 0 after every match
-                    // or later markers would be kept wrongly.
-                    if(flag == 0){
+                    // stillListed is shared across iterations, so it must go back to 0 after every
+                    // match or later markers would be kept wrongly.
+                    if(stillListed == 0){
                         delMakers.add(marker);
                         marker.remove();
                     }else {
-                        flag = 0;
+                        stillListed = 0;
                     }
                 }
                 // Second pass: only parks without an existing marker get a new one, so markers
@@ -414,14 +414,14 @@ public class MapFragment extends Fragment implements LocationSource,AMapLocation
                     for(Marker marker : markers){
                         ParkMapinfo tmpInfo = (ParkMapinfo)marker.getObject();
                         if(parkInfo.DICT_Parking_CityID == tmpInfo.DICT_Parking_CityID ){
-                            flag1 = 1;
+                            hasMarker = 1;
                             break;
                         }
                     }
-                    if(flag1 == 0){
+                    if(hasMarker == 0){
                         addMarkersToMap(parkInfo);
                     }else {
-                        flag1 = 0;
+                        hasMarker = 0;
                     }
                 }
 
@@ -738,7 +738,6 @@ public class MapFragment extends Fragment implements LocationSource,AMapLocation
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity activity = this.getActivity();
         if(resultCode == Activity.RESULT_OK){
             switch (requestCode) {
                 case REQUETCODE_PARKSEACH:
