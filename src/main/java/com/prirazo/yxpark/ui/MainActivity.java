@@ -192,8 +192,7 @@ public class MainActivity extends BaseActivity implements  View.OnTouchListener 
             timer = null;
         }
         mLoginListener.stopListener();
-        Intent intent1 = new Intent(context, LocationService.class);
-        stopService(intent1);
+        stopService(new Intent(context, LocationService.class));
         unregisterReceiver(mLocatiomReceiver);
         UserInfo.sharedUserInfo().saveAccountInfo();
         super.onDestroy();
@@ -608,8 +607,8 @@ public class MainActivity extends BaseActivity implements  View.OnTouchListener 
                     if (parkState.Data.msg.equals("未停车")) {
                         if (parkState.Data.data.IsArrears == 1) {
                             setFinishStyle(FinishStyle.FINISH_NONE);
-                            Intent intent1 = new Intent(context, OrderNewActivity.class);
-                            pushActivity(intent1);
+                            Intent intent = new Intent(context, OrderNewActivity.class);
+                            pushActivity(intent);
                         }else{
                             Intent intent = new Intent(context, BerthPayActivity.class);
                             intent.putExtra("type", BerthPayActivity.TYPE_AFTER);
