@@ -67,7 +67,7 @@ public class ChangeCodeActivity extends BaseActivity {
 		backview.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -67,7 +67,7 @@ public class ChangePaypwdActivity extends BaseActivity {
 		backview.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -83,7 +83,7 @@ public class ChangePaypwdActivity extends BaseActivity {
 		sure.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				requestupdatapwd();
 			}
 		});
