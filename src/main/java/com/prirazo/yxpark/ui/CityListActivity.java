@@ -292,8 +292,8 @@ public class CityListActivity extends BaseActivity implements TextWatcher, View.
         OkHttpClient.post(new OkHttpClient.OnApiResponse() {
 
             @Override
-            public void onSuccess(Object obj) {
-                final ResMinTime resObj = (ResMinTime) obj;
+            public void onSuccess(Object response) {
+                final ResMinTime resObj = (ResMinTime) response;
                 if (resObj.RetCode == 0) {
                     UserInfo.sharedUserInfo().minUnit = resObj.Data.minUnit;
                     UserInfo.sharedUserInfo().firstMinTime = resObj.Data.firstMinTime;
@@ -319,8 +319,8 @@ public class CityListActivity extends BaseActivity implements TextWatcher, View.
         OkHttpClient.post(new OkHttpClient.OnApiResponse() {
 
             @Override
-            public void onSuccess(Object obj) {
-                final ResApplytype resObj = (ResApplytype) obj;
+            public void onSuccess(Object response) {
+                final ResApplytype resObj = (ResApplytype) response;
                 if (resObj.RetCode == 0) {
                     UserInfo.sharedUserInfo().applytype = resObj.Data.ApplicationType;
                     UserInfo.sharedUserInfo().IsBespeak = resObj.Data.IsBespeak;
@@ -346,7 +346,7 @@ public class CityListActivity extends BaseActivity implements TextWatcher, View.
         OkHttpClient.post(new OkHttpClient.OnApiResponse() {
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
             }
 
             @Override
